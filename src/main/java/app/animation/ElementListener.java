@@ -1,0 +1,14 @@
+package app.animation;
+
+import java.util.List;
+
+import app.animation.value.ValueCallback;
+
+/**
+ * Callbacks for key-path matching and value delivery; the list parameter is untyped.
+ */
+public interface ElementListener {
+    void onMatch(KeyPath keyPath, int i, List list, KeyPath keyPath2);
+
+    void onValue(Object obj, ValueCallback valueCallback);
+}

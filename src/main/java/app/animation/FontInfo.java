@@ -1,0 +1,33 @@
+package app.animation;
+
+public class FontInfo {
+    public final float ascent;
+    private final String name;
+    public final float size;
+
+    /**
+     * The argument order is name, size, ascent, so the third argument goes to ascent.
+     */
+    public FontInfo(String str, float f, float f2) {
+        this.name = str;
+        this.ascent = f2;
+        this.size = f;
+    }
+
+    /**
+     * Matching ignores case. A null argument never matches, but name itself must be non-null.
+     */
+    public boolean matchesName(String str) {
+        if (this.name.equalsIgnoreCase(str)) {
+            return true;
+        }
+        // Also accept a stored name that carries a trailing carriage return
+        if (this.name.endsWith("\r")) {
+            String str2 = this.name;
+            if (str2.substring(0, str2.length() - 1).equalsIgnoreCase(str)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

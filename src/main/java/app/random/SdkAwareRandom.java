@@ -1,0 +1,51 @@
+package app.random;
+
+import kotlin.random.Random;
+
+import provider.RandomProvider;
+import random.Api24Random;
+
+public class SdkAwareRandom extends RandomProvider {
+    // An unknown SDK version counts as new enough.
+    private final boolean isSdkAtLeast(int apiLevel) {
+        Integer sdkInt = SdkVersionHolder.INSTANCE.sdkInt;
+        return sdkInt == null || sdkInt.intValue() >= apiLevel;
+    }
+
+    @Override
+    public Random createRandom() {
+        // Api24Random is used on API 24 and up, and also when the version could not be read.
+        return isSdkAtLeast(24) ? new Api24Random() : super.createRandom();
+    }
+
+    /**
+     * SDK_INT is read by reflection so this also loads where android.os.Build is absent.
+     */
+    private static final class SdkVersionHolder {
+        public static final SdkVersionHolder INSTANCE = new SdkVersionHolder();
+        public static final Integer sdkInt;
+
+        static {
+            String className = "android.os.Build$VERSION";
+            Integer result = null;
+            Integer SDK_INT = null;
+            try {
+                Class clazz = Class.forName(className);
+                Object obj = clazz.getField("SDK_INT").get(null);
+                if (obj instanceof Integer) {
+                    SDK_INT = (Integer) obj;
+                }
+            } catch (Throwable ignored) {
+            }
+            // A failed lookup, a non-Integer value, or a value of 0 or below all leave sdkInt
+            // null.
+            if (SDK_INT != null) {
+                Integer positive = Integer.valueOf(SDK_INT.intValue());
+                if (positive.intValue() > 0) {
+                    result = positive;
+                }
+            }
+            sdkInt = result;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.transfer;
+
+import log.AndroidLog;
+
+/**
+ * Runs an encrypted backup with the given mode, reporting through restoreListener.
+ */
+class BackupEncryptTask implements Runnable {
+    final TransferBinder binder;
+    final int mode;
+
+    BackupEncryptTask(TransferBinder transferBinder, int i) {
+        this.binder = transferBinder;
+        this.mode = i;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // A missing or unavailable handler finishes at once with -1.
+            if (this.binder.dataHandler == null || !this.binder.dataHandler.isAvailable(this.binder.service.getApplicationContext(), 2)) {
+                this.binder.restoreListener.onFinish(-1);
+                return;
+            }
+            AndroidLog.debug("EasyTransferBinder", "dataBackupRestore.onBackup");
+            this.binder.dataHandler.backupWithEncrypt(this.binder.restoreListener, this.mode);
+        } catch (Exception e) {
+            AndroidLog.error("EasyTransferBinder", "error in backupAsyncWithEncrypt thread ", e);
+            this.binder.restoreListener.onFinish(-1);
+        }
+    }
+}

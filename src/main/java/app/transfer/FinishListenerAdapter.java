@@ -1,0 +1,29 @@
+package app.transfer;
+
+import android.os.RemoteException;
+
+import callback.FinishCallback;
+import log.AndroidLog;
+
+/**
+ * Passes finish codes to the remote callback if present; a RemoteException is logged and not
+ * rethrown.
+ */
+class FinishListenerAdapter implements FinishCallback {
+    final TransferBinder binder;
+
+    FinishListenerAdapter(TransferBinder transferBinder) {
+        this.binder = transferBinder;
+    }
+
+    @Override
+    public void onFinish(int i) {
+        if (this.binder.callback != null) {
+            try {
+                this.binder.callback.onFinish(i);
+            } catch (RemoteException e) {
+                AndroidLog.warn("EasyTransferBinder", "onFinish() called with: code = [" + i + "]. ", e);
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.vivo.motionrecognition;
+
+import android.os.Bundle;
+import android.preference.PreferenceActivity;
+
+/**
+ * Shows only the XML preferences; no handler is attached to the title's left button.
+ */
+public class KnowMotionRecognitionSettings extends PreferenceActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		addPreferencesFromResource(R.xml.know_motion_recognition_settings);
+		showTitleLeftButton(getResources().getString(50659361));
+	}
+
+}

@@ -1,0 +1,332 @@
+package com.vivo.motionrecognition;
+
+import android.animation.Animator;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.ContentObserver;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceScreen;
+import androidx.preference.VivoCheckBoxPreference;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.RenderMode;
+import com.vivo.motionrecognition.search.ResultPayload;
+import com.vivo.provider.VivoSettings;
+
+import deliver.DeliverEntry;
+import deliver.DeliverRecord;
+import app.wake.deliver.DeliverRegistrar;
+
+import app.settings.search.BaseSearchIndexProvider;
+import app.settings.search.SearchIndexProvider;
+import app.settings.search.SearchIndexableResultPayload;
+
+import motion.MotionLog;
+import motion.common.MotionUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Two checkboxes that mirror Settings.System values. Their checked state is always read back from
+ * the system setting, and an observer keeps the boxes in step with writes made elsewhere.
+ */
+public class SeperateOperationFragmentWithoutDialog extends MotionBaseFragment
+        implements Preference.OnPreferenceChangeListener {
+    private final static Uri screenDisableToViewUri = Settings.System
+            .getUriFor(VivoSettings.System.BBK_SCREEN_DISABLE_TO_VIEW_SETTING);
+    private final static Uri smartUnlockUri = Settings.System
+            .getUriFor(VivoSettings.System.BBK_SMART_UNLOCK);
+    private LottieAnimationView animationView;
+    private AlertDialog hintDialog;
+    private PreferenceScreen parentScreen;
+    private VivoCheckBoxPreference screenDisableToViewPref;
+    private VivoCheckBoxPreference motionUnlockPref;
+    private ContentResolver resolver;
+
+    private static int getXmlResId() {
+        return R.xml.seperate_motion_operation_settings_rom11_5;
+    }
+
+    private void startAnimation() {
+        stopAnimation();
+        animationView.w();
+    }
+
+    private void stopAnimation() {
+        if (animationView.r()) {
+            animationView.k();
+        }
+    }
+    /**
+     * Bound to the main looper, so onChange and the checkbox updates it makes run on the main
+     * thread. Any URI other than the two registered ones is ignored.
+     */
+    ContentObserver settingsObserver = new ContentObserver(
+            new Handler(Looper.getMainLooper())) {
+        @Override
+        public void onChange(boolean z, Uri uri) {
+            super.onChange(z, uri);
+            if (screenDisableToViewUri.equals(uri)) {
+                updateScreenDisableToViewState();
+            } else if (smartUnlockUri.equals(uri)) {
+                updateMotionUnlockState();
+            }
+        }
+    };
+
+    private void updateMotionUnlockState() {
+        if (s() == null) {
+            return;
+        }
+        boolean z = true;
+        // Only a positive value counts as on. A missing setting reads as 0, and both 0 and
+        // negative values leave the box unchecked.
+        if (Settings.System.getInt(s().getContentResolver(),
+                VivoSettings.System.BBK_SMART_UNLOCK, 0) <= 0) {
+            z = false;
+        }
+        motionUnlockPref.G1(z);
+    }
+
+    private void updateScreenDisableToViewState() {
+        if (s() == null) {
+            return;
+        }
+        boolean z = true;
+        // Same rule as the unlock state: only a value above 0 checks the box.
+        if (Settings.System.getInt(s().getContentResolver(),
+                VivoSettings.System.BBK_SCREEN_DISABLE_TO_VIEW_SETTING, 0) <= 0) {
+            z = false;
+        }
+        screenDisableToViewPref.G1(z);
+    }
+
+    private void refreshPreferenceStates() {
+        if (s() == null) {
+            return;
+        }
+        updateScreenDisableToViewState();
+        updateMotionUnlockState();
+    }
+
+    @Override
+    public void G0() {
+        super.G0();
+        // Pairs with L0, which starts the animation.
+        stopAnimation();
+    }
+
+    @Override
+    public void L0() {
+        super.L0();
+        // Re-reads both settings before the animation starts, so the boxes reflect changes made
+        // while the page was not showing.
+        refreshPreferenceStates();
+        startAnimation();
+    }
+
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object obj) {
+        MotionLog.info("smart", "smart onPreferenceChange " + preference.Q());
+        if (s() == null) {
+            MotionLog.info("SeperateOperationFragmentWithoutDialog",
+                    "onPreferenceChange getContext() is null");
+            return false;
+        }
+        // The Boolean is stored as 1 or 0, which fits the rule that a value above 0 reads as on.
+        int i = ((Boolean) obj).booleanValue() ? 1 : 0;
+        if (preference == screenDisableToViewPref) {
+            Settings.System.putInt(s().getContentResolver(),
+                    VivoSettings.System.BBK_SCREEN_DISABLE_TO_VIEW_SETTING, i);
+        } else if (preference == motionUnlockPref) {
+            // This write also fires settingsObserver, which then sets the same checked state
+            // again.
+            Settings.System.putInt(s().getContentResolver(),
+                    VivoSettings.System.BBK_SMART_UNLOCK, i);
+            // The hint appears only when unlock is being switched on and gesture unlock is
+            // reported unsupported. The setting is written in every case.
+            if (i != 0 && MotionUtils.isGestureUnlockUnsupported()) {
+                if (!l().isFinishing()) {
+                    // Any hint still showing is dismissed before a new one is built, so at most
+                    // one is on screen.
+                    Dialog dialog = hintDialog;
+                    if (dialog != null && dialog.isShowing()) {
+                        hintDialog.dismiss();
+                    }
+                    hintDialog = new AlertDialog.Builder(s())
+                            .setPositiveButton(R.string.i_know, null)
+                            .setMessage(R.string.unlocked_in_the_air_dual_hint)
+                            .setTitle(R.string.hint).create();
+                    hintDialog.show();
+                }
+            }
+        }
+        // Returning true lets the checkbox keep the new value.
+        return true;
+    }
+
+    @Override
+    public void q0(Bundle bundle) {
+        super.q0(bundle);
+        Q1(getXmlResId());
+        parentScreen = (PreferenceScreen) f("seperate_motion_operation_settings_parent");
+        screenDisableToViewPref = (VivoCheckBoxPreference) f("screen_disable_to_view_setting");
+        motionUnlockPref = (VivoCheckBoxPreference) f("motion_unlock_setting");
+        screenDisableToViewPref.setOnPreferenceChangeListener(this);
+        motionUnlockPref.setOnPreferenceChangeListener(this);
+        if (!MotionUtils.isSpacedUnlockSupported()) {
+            parentScreen.E1(motionUnlockPref);
+        }
+        if (!MotionUtils.isScreenOffWakeupSupported()) {
+            parentScreen.E1(screenDisableToViewPref);
+        }
+        // Registration here is undone in v0 through the same stored resolver. If s() was null,
+        // resolver stays null and v0 skips the unregister.
+        if (s() != null) {
+            resolver = s().getContentResolver();
+            if (resolver != null && settingsObserver != null) {
+                resolver.registerContentObserver(screenDisableToViewUri,
+                        false, settingsObserver);
+                resolver.registerContentObserver(smartUnlockUri, false,
+                        settingsObserver);
+            }
+        }
+    }
+
+    @Override
+    public View u0(LayoutInflater layoutInflater,
+            ViewGroup viewGroup, Bundle bundle) {
+        View onCreateView = super.u0(layoutInflater, viewGroup,
+                bundle);
+        View inflate = layoutInflater.inflate(
+                R.layout.vigour_widget_category_image, viewGroup, false);
+
+        animationView = (LottieAnimationView) inflate.findViewById(R.id.animation_view);
+        animationView.setCacheComposition(false);
+        animationView.setNightMode(0);
+        animationView.setAnimation("wavehand.json");
+        animationView.setImageAssetsFolder("images/");
+        animationView.setRenderMode(RenderMode.HARDWARE);
+        // A repeat count of 4 means five plays in total before the end callback fires.
+        animationView.setRepeatCount(4);
+        animationView.i(new Animator.AnimatorListener() {
+            @Override
+            public void onAnimationCancel(Animator animator) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                // Resets to progress 0 after the last play, so the view does not rest on the final
+                // frame.
+                animationView.setProgress(0.0f);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animator) {
+            }
+
+            @Override
+            public void onAnimationStart(Animator animator) {
+            }
+        });
+        // The image header goes in through addLayoutPreference. The view returned is still the one
+        // from super.
+        addLayoutPreference(inflate);
+        return onCreateView;
+    }
+
+    @Override
+    public void v0() {
+        super.v0();
+        Dialog dialog = hintDialog;
+        // A hint left open is dismissed here along with the observer removal.
+        if (dialog != null && dialog.isShowing()) {
+            hintDialog.dismiss();
+        }
+        if (resolver != null && settingsObserver != null) {
+            resolver.unregisterContentObserver(settingsObserver);
+        }
+    }
+    public static final SearchIndexProvider SEARCH_INDEX_DATA_PROVIDER = new BaseSearchIndexProvider() {
+        private final String className;
+
+        {
+            className = MotionBasePreferenceActivity.SeparateMotionOperationSettings.class
+                    .getName();
+        }
+
+        // Each key is className followed directly by the preference key, with no separator, and
+        // maps to 0. The unlock key is also listed when gesture unlock is unsupported, even though
+        // the page keeps that checkbox and shows a hint instead.
+        private HashMap addDisabledKeys(Context context, HashMap hashMap) {
+            if (MotionUtils.isGestureUnlockUnsupported()
+                    || !MotionUtils.isSpacedUnlockSupported()) {
+                hashMap.put(className + "motion_unlock_setting", 0);
+            }
+            if (!MotionUtils.isScreenOffWakeupSupported()) {
+                hashMap.put(className + "screen_disable_to_view_setting", 0);
+            }
+            return hashMap;
+        }
+
+        @Override
+        public List getXmlResourcesToIndex(Context context, boolean z) {
+            ArrayList arrayList = new ArrayList();
+            // Without motion wakeup support, the page adds nothing to the search index.
+            if (!MotionUtils.isMotionWakeupSupported()) {
+                return arrayList;
+            }
+            SearchIndexableResultPayload searchIndexableResultPayload = new SearchIndexableResultPayload(
+                    context);
+            searchIndexableResultPayload.xmlResId = getXmlResId();
+            searchIndexableResultPayload.rank = -3601;
+            searchIndexableResultPayload.className = className;
+            searchIndexableResultPayload.intentAction = "com.vivo.motionrecognition.seperate_motion_operation_settings";
+            searchIndexableResultPayload.intentTargetPackage = "com.vivo.motionrecognition";
+            HashMap addDisabledKeys = addDisabledKeys(context,
+                    new HashMap());
+            searchIndexableResultPayload.payload = new ResultPayload(null,
+                    null, null, addDisabledKeys);
+            arrayList.add(searchIndexableResultPayload);
+            return arrayList;
+        }
+
+        @Override
+        public List getNonIndexableKeys(Context context) {
+            // Nothing is excluded here. Unsupported entries are marked through the disabled-keys
+            // payload instead.
+            return new ArrayList();
+        }
+    };
+
+    public static final DeliverRegistrar SEPERATE_OPETATION_DELIVER = new DeliverRegistrar() {
+        @Override
+        public String getTag() {
+            return "SeperateOperationDeliver";
+        }
+
+        @Override
+        public void register(Map map) {
+            // The entry and the record are built from the same tag, and each is stored under its
+            // own getKey().
+            DeliverEntry deliverEntry = new DeliverEntry(getTag());
+            DeliverRecord deliverRecord = new DeliverRecord(getTag());
+            map.put(deliverEntry.getKey(), deliverEntry);
+            map.put(deliverRecord.getKey(), deliverRecord);
+        }
+    };
+}
