@@ -30,8 +30,12 @@ for aar in "$aars"/*.aar; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && packages+=("$pkg")
 done
+# Robolectric's androidx.test monitor comes as an AAR: surefire takes its classes.jar.
+for aar in "$target"/test-aar/*.aar; do
+  [ -f "$aar" ] && (cd "$target/test-aar" && unzip -qo "$aar" classes.jar)
+done
 # Packages of the project's own code that use R from the app's resource table.
-packages+=(androidx.appcompat androidx.preference com.torviria.widget.components com.torviria.widget.recyclerview com.vivo.springkit)
+packages+=(androidx.appcompat androidx.preference com.torviria.widget.components com.torviria.widget.recyclerview com.vivo.springkit com.torviria.widget.responsive com.torviria.widget.vclickdrawable com.torviria.widget.dialog)
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -vx 'com.vivo.motionrecognition' | paste -sd: -)
 
 python3 scripts/public-ids.py "$target/res-public"
@@ -39,6 +43,11 @@ aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res -S "$target/res-public" "${resdirs[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$gen" -F "$target/app.ap_" --extra-packages "$extra"
+
+# The first commit's recyclerview R.java is kept out of javac by its path, which would also hide
+# the generated one: move that one under another path (javac takes it all the same).
+mkdir -p "$gen/com/torviria/widget/recyclerview/generated"
+mv -f "$gen/com/torviria/widget/recyclerview/R.java" "$gen/com/torviria/widget/recyclerview/generated/R.java"
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/app.ap_

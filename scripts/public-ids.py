@@ -33,5 +33,7 @@ with open(os.path.join(out, 'values', 'public.xml'), 'w') as fh:
     fh.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n')
     for (kind, name) in sorted(defined):
         if (kind, name) in ids:
+            if kind == 'id':
+                fh.write(f'    <item type="id" name="{name}"/>\n')
             fh.write(f'    <public type="{kind}" name="{name}" id="0x{ids[(kind, name)]:08x}"/>\n')
     fh.write('</resources>\n')

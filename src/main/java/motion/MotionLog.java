@@ -1,6 +1,6 @@
 package motion;
 
-import logging.AndroidLog;
+import log.AndroidLog;
 
 /**
  * Logs everything under one tag and puts the caller's tag inside the message, so all motion output
@@ -17,6 +17,10 @@ public abstract class MotionLog {
 
     public static void debug(String tag, String msg) {
         AndroidLog.debug(TAG, "===" + tag + "===" + msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        AndroidLog.warn(TAG, "===" + tag + "===" + msg);
     }
 
     public static void warnWithThrowable(String tag, String msg, Throwable throwable) {

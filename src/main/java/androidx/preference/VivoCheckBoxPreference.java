@@ -45,6 +45,18 @@ public class VivoCheckBoxPreference extends CheckBoxPreference {
     }
 
     /**
+     * A change made on the switch is kept only if the change listener accepts it. A rejected one
+     * rebinds the row, which puts the switch back to the kept state.
+     */
+    private void applyCheckedChange(boolean newValue) {
+        if (callChangeListener(newValue)) {
+            setChecked(newValue);
+        } else {
+            notifyChanged();
+        }
+    }
+
+    /**
      * hasForeignCheckedListener recognises its own listener by this class.
      */
     private static class CheckedListenerWrapper implements BbkMoveBoolButton.OnCheckedChangeListener {
@@ -71,16 +83,16 @@ public class VivoCheckBoxPreference extends CheckBoxPreference {
     }
 
     @Override
-    public void t0(PreferenceViewHolder holder) {
-        super.t0(holder);
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        super.onBindViewHolder(holder);
         attachCheckedListener(holder);
     }
 
     @Override
-    public void I0(View view) {
-        // Exceptions from super.I0 are logged and not rethrown.
+    public void performClick(View view) {
+        // Exceptions from super.performClick are logged and not rethrown.
         try {
-            super.I0(view);
+            super.performClick(view);
         } catch (Exception e) {
             MotionLog.warnWithThrowable("TAG", "performClick ", e);
         }

@@ -2,7 +2,7 @@ package app.transfer;
 
 import android.os.RemoteException;
 
-import callback.FinishCallback;
+import backup.core.FinishCallback;
 import log.AndroidLog;
 
 /**

@@ -2,7 +2,7 @@ package app.transfer;
 
 import android.os.RemoteException;
 
-import callback.BackupListener;
+import backup.core.BackupListener;
 import log.AndroidLog;
 
 /**
@@ -16,11 +16,11 @@ class ProgressListenerAdapter implements BackupListener {
     }
 
     @Override
-    public void onStart(int i) {
+    public void onProgress(int i) {
         // With no callback the event is dropped.
         if (this.binder.callback != null) {
             try {
-                this.binder.callback.onStart(i);
+                this.binder.callback.onProgress(i);
             } catch (RemoteException e) {
                 AndroidLog.warn("EasyTransferBinder", "progressCallBack onStart() called with: code = [" + i + "]. ", e);
             }

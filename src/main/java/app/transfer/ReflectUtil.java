@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 
-import util.log.AndroidLog;
+import log.AndroidLog;
 
 /**
  * Reflection helpers that log failures and return null instead of throwing.

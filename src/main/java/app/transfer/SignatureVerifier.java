@@ -9,7 +9,7 @@ import android.os.UserHandle;
 import java.lang.reflect.Method;
 import java.security.MessageDigest;
 
-import util.log.AndroidLog;
+import log.AndroidLog;
 
 /**
  * Caller check: the package name must match a fixed prefix, and the SHA-256 of its signatures must

@@ -17,7 +17,7 @@ import backup.core.FinishCallback;
 import backup.ipc.EasyBackupRestoreStub;
 import backup.ipc.ProgressCallback;
 import backup.ipc.RestoreObserver;
-import util.log.AndroidLog;
+import log.AndroidLog;
 
 import java.io.IOException;
 import java.io.InputStream;

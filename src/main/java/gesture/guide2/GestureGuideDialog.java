@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.settings.VcdManager;
 import com.torviria.widget.dialog.VDialog;
-import com.torviria.widget.dialog.i_2;
+import com.torviria.widget.selection.VCheckBox;
 import com.vivo.motionrecognition.R;
 import motion.common.PreferenceUtils;
 
@@ -19,7 +19,8 @@ import java.util.Map;
  */
 public class GestureGuideDialog extends VDialog {
 
-    private i_2 builder;
+    private VDialog.Builder builder;
+    private VCheckBox noMoreHintBox;
     private VDialog dialog;
     private Context context;
     private String title;
@@ -37,11 +38,13 @@ public class GestureGuideDialog extends VDialog {
         this.message = message;
         this.prefKey = prefKey;
 
-        builder = new i_2(context, -2)
-                .o(title)
-                .J(message)
-                .H(R.string.air_gesture_dialog_no_more_hint)
-                .C(R.string.learn_gesture, (dialog, which) -> {
+        noMoreHintBox = new VCheckBox(context);
+        noMoreHintBox.setText(R.string.air_gesture_dialog_no_more_hint);
+        builder = new VDialog.Builder(context, -2)
+                .setTitle(title)
+                .setMessage(message)
+                .setView(noMoreHintBox)
+                .setPositiveButton(R.string.learn_gesture, (dialog, which) -> {
                     Map<String, String> map = new HashMap<>();
                     map.put("gesture_type", gestureType);
                     map.put("button_ck", "1");
@@ -55,21 +58,21 @@ public class GestureGuideDialog extends VDialog {
                     // start to work.
                     context.startActivity(intent2);
                 })
-                .A(R.string.air_gesture_dialog_skip, (dialog, which) -> {
+                .setNegativeButton(R.string.air_gesture_dialog_skip, (dialog, which) -> {
                     Map<String, String> map = new HashMap<>();
                     map.put("gesture_type", gestureType);
                     map.put("button_ck", "0");
                     map.put("is_heck", !isHintEnabled()? "1": "0");
                     VcdManager.getInstance(context).reportDefaultEvent("A781|10005", map);
                 });
-        dialog = builder.a();
+        dialog = builder.create();
         // Outside taps do not dismiss it, so the dialog closes through a button that reports an
         // event.
         dialog.setCanceledOnTouchOutside(false);
     }
 
     public View getView() {
-        return builder != null? builder.c(): null;
+        return builder != null? noMoreHintBox: null;
     }
 
     public void setNoMoreHint(boolean b) {

@@ -16,7 +16,7 @@ import androidx.preference.Preference;
 
 import java.lang.reflect.Method;
 
-import properties.SystemProperties;
+import android.os.SystemProperties;
 import motion.MotionLog;
 
 public abstract class MotionUtils {

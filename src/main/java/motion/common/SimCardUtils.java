@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.vivo.motionrecognition.MotionConfig;
 import com.vivo.provider.VivoSettings;
 
-import properties.SystemProperties;
+import android.os.SystemProperties;
 import motion.MotionLog;
 
 public abstract class SimCardUtils {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Xml;
 
-import app.backup.BackupListener;
+import backup.core.BackupListener;
 import app.wake.deliver.DeliverRegistrar;
 
 import motion.MotionLog;

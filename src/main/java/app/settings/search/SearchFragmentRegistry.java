@@ -13,7 +13,7 @@ import com.vivo.motionrecognition.airgesture.AirCaptureSettingsFragment;
 import com.vivo.motionrecognition.airgesture.AirGestureFragment;
 import com.vivo.motionrecognition.airgesture.AirSlideSettingsFragment;
 
-import system.SystemProperties;
+import android.os.SystemProperties;
 import gesture.guide.AonUtils;
 import motion.common.MotionUtils;
 

@@ -8,6 +8,8 @@ import android.provider.SearchIndexableData;
  */
 public class SearchIndexableEntry extends SearchIndexableData {
     public String className;
+    public String entries;
+    public String extraTitle;
     public String intentAction;
     public String keywords;
     public String screenTitle;

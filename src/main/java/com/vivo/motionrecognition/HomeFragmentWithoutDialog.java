@@ -25,7 +25,7 @@ import app.wake.deliver.DeliverRegistrar;
 
 import motion.MotionLog;
 
-import properties.SystemPropertiesUtils;
+import android.os.SystemProperties;
 
 import app.settings.search.BaseSearchIndexProvider;
 import app.settings.search.SearchIndexProvider;
@@ -61,7 +61,7 @@ public class HomeFragmentWithoutDialog extends MotionBaseFragment implements Pre
             // The model falls back to "unknown" when the property is unset.
             if (MotionConfig.mHasSmartWake && MotionUtils.isNotTabletDevice(context)
                     && !MotionUtils.isRemoveGestureWakeupProduct(
-                    SystemPropertiesUtils.get("ro.vivo.product.model", "unknown"))) {
+                    SystemProperties.get("ro.vivo.product.model", "unknown"))) {
                 settingStates.put(activityClassName + "smart_wake_settings", 1);
             } else {
                 settingStates.put(activityClassName + "smart_wake_settings", 0);
@@ -89,7 +89,7 @@ public class HomeFragmentWithoutDialog extends MotionBaseFragment implements Pre
             MotionLog.info(TAG, "getXmlResourcesToIndex mHasSmartWake " + MotionConfig.mHasSmartWake);
             if (MotionConfig.mHasSmartWake && MotionUtils.isNotTabletDevice(context)
                     && !MotionUtils.isRemoveGestureWakeupProduct(
-                    SystemPropertiesUtils.get("ro.vivo.product.model", "unknown"))) {
+                    SystemProperties.get("ro.vivo.product.model", "unknown"))) {
                 linkResultIntents.put(activityClassName + "smart_wake_settings", MotionBasePreferenceActivity.SmartWakeSettings.class.getName());
             }
             linkResultIntents.put(activityClassName + "smart_wakeup_settings", MotionBasePreferenceActivity.SmartWakeupSettings.class.getName());
@@ -126,7 +126,7 @@ public class HomeFragmentWithoutDialog extends MotionBaseFragment implements Pre
             // excluded exactly when no link intent was added for it.
             if (!MotionConfig.mHasSmartWake || !MotionUtils.isNotTabletDevice(context)
                     || MotionUtils.isRemoveGestureWakeupProduct(
-                    SystemPropertiesUtils.get("ro.vivo.product.model", "unknown"))) {
+                    SystemProperties.get("ro.vivo.product.model", "unknown"))) {
                 keys.add("smart_wake_settings");
             }
             return keys;
@@ -135,14 +135,14 @@ public class HomeFragmentWithoutDialog extends MotionBaseFragment implements Pre
 
     public static final DeliverRegistrar HOME_DELIVER = new DeliverRegistrar() {
         @Override
-        public String getDeliverKey() {
+        public String getName() {
             return "MotionHomeDeliver";
         }
 
         @Override
-        public void registerDeliver(Map deliverTrees) {
+        public void register(Map deliverTrees) {
             // Map.put replaces any earlier item registered under the same key.
-            DeliverItem item = new DeliverItem(getDeliverKey());
+            DeliverItem item = new DeliverItem(getName());
             deliverTrees.put(item.getKey(), item);
         }
 

@@ -1,7 +1,7 @@
 package com.vivo.motionrecognition;
 
 import android.os.Bundle;
-import android.preference.PreferenceActivity;
+import com.bbk.common.preference.PreferenceActivity;
 
 /**
  * Shows only the XML preferences; no handler is attached to the title's left button.
@@ -12,7 +12,7 @@ public class KnowMotionRecognitionSettings extends PreferenceActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.xml.know_motion_recognition_settings);
-		showTitleLeftButton(getResources().getString(50659361));
+		showTitleLeftButton(getResources().getString(R.string.title_left_button_back));
 	}
 
 }

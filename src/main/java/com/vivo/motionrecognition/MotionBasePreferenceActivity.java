@@ -21,10 +21,9 @@ import android.widget.Toolbar;
 
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.fragment.app.p_2;
 import androidx.window.embedding.ActivityFilter;
 import androidx.window.embedding.ActivityRule;
-import androidx.window.embedding.n_2;
+import androidx.window.embedding.SplitController;
 
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.widget.toolbar.VToolbar;
@@ -68,7 +67,7 @@ public class MotionBasePreferenceActivity extends HoverFragmentActivity {
             try {
                 Window window = activity.getWindow();
                 WindowManager.LayoutParams lp = window.getAttributes();
-                lp.setFitInsetsTypes(lp.getFitInsetsTypes() & ~WindowInsetsCompat.Type.f());
+                lp.setFitInsetsTypes(lp.getFitInsetsTypes() & ~WindowInsetsCompat.Type.navigationBars());
                 window.setDecorFitsSystemWindows(false);
                 window.setNavigationBarColor(Color.TRANSPARENT);
                 View decorView = activity.findViewById(android.R.id.content);
@@ -143,11 +142,8 @@ public class MotionBasePreferenceActivity extends HoverFragmentActivity {
         rules.add(learnGesturesActivityRule);
         rules.add(learnScreenShotActivityRule);
         // Both learn activities always expand to fill the window.
-        final ActivityRule activityRule =
-                new ActivityRule.Builder(rules)
-                                .setAlwaysExpand(true)
-                                .build();
-        n_2.b(getApplicationContext()).a(activityRule);
+        final ActivityRule activityRule = new ActivityRule(rules, true);
+        SplitController.getInstance().registerRule(activityRule);
     }
 
     private void loadFragmentClassMetadata() {
@@ -331,11 +327,11 @@ public class MotionBasePreferenceActivity extends HoverFragmentActivity {
         }
     }
 
-    protected void replaceSupportFragment(p_2 ft, androidx.fragment.app.Fragment fragment) {
+    protected void replaceSupportFragment(androidx.fragment.app.FragmentTransaction ft, androidx.fragment.app.Fragment fragment) {
         if (ft != null && fragment != null) {
-            ft.p(com.vivo.motionrecognition.R.id.main_content, fragment);
-            ft.i();
-            getSupportFragmentManager().d0();
+            ft.replace(com.vivo.motionrecognition.R.id.main_content, fragment);
+            ft.commitAllowingStateLoss();
+            getSupportFragmentManager().executePendingTransactions();
         }
     }
 
@@ -356,7 +352,7 @@ public class MotionBasePreferenceActivity extends HoverFragmentActivity {
                 replaceFragment(getFragmentManager().beginTransaction(), frameworkFragment);
                 return null;
             }
-            replaceSupportFragment(getSupportFragmentManager().l(), supportFragment);
+            replaceSupportFragment(getSupportFragmentManager().beginTransaction(), supportFragment);
             return supportFragment;
         } else {
 

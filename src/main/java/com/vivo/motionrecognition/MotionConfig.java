@@ -21,7 +21,7 @@ import motion.MotionLog;
 import motion.common.MotionUtils;
 import motion.common.ThreadUtils;
 
-import system.SystemPropertiesUtil;
+import android.os.SystemProperties;
 
 /**
  * Reads build properties once in onCreate and publishes them as static flags. Code that reads the
@@ -92,7 +92,7 @@ public class MotionConfig extends Application {
         timingPrefs = getApplicationContext().getSharedPreferences(
                 "vivo_motion_timing_data", 0);
         testControl = "yes"
-                .equals(SystemPropertiesUtil.get("debug.motionrecognition", "no"));
+                .equals(SystemProperties.get("debug.motionrecognition", "no"));
         try {
             mOSVersionNum = FtBuild.getRomVersion();
         } catch (Exception e) {
@@ -102,7 +102,7 @@ public class MotionConfig extends Application {
             mOSVersionNum = 13.0f;
         }
         MotionLog.info("MotionConfig", "onCreate romversion " + mOSVersionNum);
-        opEntry = SystemPropertiesUtil.get("ro.vivo.op.entry", "no");
+        opEntry = SystemProperties.get("ro.vivo.op.entry", "no");
         if (opEntry != null) {
             // This is a substring match. A value containing "CMCC" sets the test flag, unless it
             // also contains "CMCC_SC".
@@ -123,7 +123,7 @@ public class MotionConfig extends Application {
             mHasSeperateMotionOperation = false;
             mHasDisableToView = false;
         }
-        mProductName = SystemPropertiesUtil.get(
+        mProductName = SystemProperties.get(
                 "ro.vivo.product.model", "unknown");
         MotionLog.info("MotionConfig", "onCreate mProductName " + mProductName);
         if (MotionUtils.isRemoveGestureWakeupProduct(mProductName)) {
@@ -134,7 +134,7 @@ public class MotionConfig extends Application {
                 && (mProductName.equals("PD1602") || mProductName.equals("PD1603"))) {
             mHasSmartWakeup = false;
         }
-        raise2WakeState = SystemPropertiesUtil
+        raise2WakeState = SystemProperties
                 .get("persist.vivo.motion_raise2wake", "");
         MotionLog.warn("MotionConfig", "mRaise2Wake = " + raise2WakeState
                 + " , mTestCtrl = " + testControl);
@@ -143,14 +143,14 @@ public class MotionConfig extends Application {
         if ("enable".equals(raise2WakeState) || testControl) {
             mRaiseupWake = true;
         }
-        smartRingEnable = SystemPropertiesUtil
+        smartRingEnable = SystemProperties
                 .get("persist.vivo.smartring.enable", "");
         if ("true".equals(smartRingEnable) || testControl) {
             mSmartReminderVolume = true;
         }
         mVSimSupport = "yes"
                 .equalsIgnoreCase(
-                        SystemPropertiesUtil.get("ro.build.feature.softsim", "no"));
+                        SystemProperties.get("ro.build.feature.softsim", "no"));
         // This is a second, independent way to clear the keep-screen flag. Nothing in onCreate
         // sets it back to true.
         if (MotionUtils.isPopupFrontCameraSupported()) {

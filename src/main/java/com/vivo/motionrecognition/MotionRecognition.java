@@ -14,9 +14,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.RemoteException;
 import android.os.ServiceManager;
-import android.preference.CheckBoxPreference;
+import com.bbk.common.preference.CheckBoxPreference;
 import android.preference.Preference;
-import android.preference.PreferenceActivity;
+import com.bbk.common.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -315,7 +315,7 @@ public class MotionRecognition extends PreferenceActivity implements
 						// and schedules the tip change after CHANGE_DELAY.
 						public void onClick(DialogInterface dialog, int id) {
 							mContext.sendBroadcast(new Intent(ACTION_START_TRY_REMIND));
-							dialogToBeChanged = new AlertDialog.Builder(mContext,AlertDialog.THEME_TRADITIONAL)
+							dialogToBeChanged = new android.bbk.AlertDialog.Builder(mContext,AlertDialog.THEME_TRADITIONAL)
 							.setTitle(R.string.try_remind_title)
 							.setMessage(R.string.try_remind_msg1)
 							.showCancel(0)

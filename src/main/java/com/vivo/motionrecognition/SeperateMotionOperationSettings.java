@@ -2,9 +2,9 @@ package com.vivo.motionrecognition;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.preference.CheckBoxPreference;
+import com.bbk.common.preference.CheckBoxPreference;
 import android.preference.Preference;
-import android.preference.PreferenceActivity;
+import com.bbk.common.preference.PreferenceActivity;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
@@ -38,7 +38,7 @@ public class SeperateMotionOperationSettings  extends PreferenceActivity impleme
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.seperate_motion_operation_settings);
 
-        showTitleLeftButton(getResources().getString(50659361));
+        showTitleLeftButton(getResources().getString(R.string.title_left_button_back));
         onTitleLeftButtonPressed(new View.OnClickListener(){
             public void onClick(View v) {
                 finish();

@@ -63,12 +63,12 @@ public class SeperateOperationFragmentWithoutDialog extends MotionBaseFragment
 
     private void startAnimation() {
         stopAnimation();
-        animationView.w();
+        animationView.playAnimation();
     }
 
     private void stopAnimation() {
-        if (animationView.r()) {
-            animationView.k();
+        if (animationView.isAnimating()) {
+            animationView.cancelAnimation();
         }
     }
     /**
@@ -89,34 +89,34 @@ public class SeperateOperationFragmentWithoutDialog extends MotionBaseFragment
     };
 
     private void updateMotionUnlockState() {
-        if (s() == null) {
+        if (getContext() == null) {
             return;
         }
         boolean z = true;
         // Only a positive value counts as on. A missing setting reads as 0, and both 0 and
         // negative values leave the box unchecked.
-        if (Settings.System.getInt(s().getContentResolver(),
+        if (Settings.System.getInt(getContext().getContentResolver(),
                 VivoSettings.System.BBK_SMART_UNLOCK, 0) <= 0) {
             z = false;
         }
-        motionUnlockPref.G1(z);
+        motionUnlockPref.setChecked(z);
     }
 
     private void updateScreenDisableToViewState() {
-        if (s() == null) {
+        if (getContext() == null) {
             return;
         }
         boolean z = true;
         // Same rule as the unlock state: only a value above 0 checks the box.
-        if (Settings.System.getInt(s().getContentResolver(),
+        if (Settings.System.getInt(getContext().getContentResolver(),
                 VivoSettings.System.BBK_SCREEN_DISABLE_TO_VIEW_SETTING, 0) <= 0) {
             z = false;
         }
-        screenDisableToViewPref.G1(z);
+        screenDisableToViewPref.setChecked(z);
     }
 
     private void refreshPreferenceStates() {
-        if (s() == null) {
+        if (getContext() == null) {
             return;
         }
         updateScreenDisableToViewState();
@@ -124,15 +124,15 @@ public class SeperateOperationFragmentWithoutDialog extends MotionBaseFragment
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onPause() {
+        super.onPause();
         // Pairs with L0, which starts the animation.
         stopAnimation();
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onResume() {
+        super.onResume();
         // Re-reads both settings before the animation starts, so the boxes reflect changes made
         // while the page was not showing.
         refreshPreferenceStates();
@@ -141,8 +141,8 @@ public class SeperateOperationFragmentWithoutDialog extends MotionBaseFragment
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object obj) {
-        MotionLog.info("smart", "smart onPreferenceChange " + preference.Q());
-        if (s() == null) {
+        MotionLog.info("smart", "smart onPreferenceChange " + preference.getKey());
+        if (getContext() == null) {
             MotionLog.info("SeperateOperationFragmentWithoutDialog",
                     "onPreferenceChange getContext() is null");
             return false;
@@ -150,24 +150,24 @@ public class SeperateOperationFragmentWithoutDialog extends MotionBaseFragment
         // The Boolean is stored as 1 or 0, which fits the rule that a value above 0 reads as on.
         int i = ((Boolean) obj).booleanValue() ? 1 : 0;
         if (preference == screenDisableToViewPref) {
-            Settings.System.putInt(s().getContentResolver(),
+            Settings.System.putInt(getContext().getContentResolver(),
                     VivoSettings.System.BBK_SCREEN_DISABLE_TO_VIEW_SETTING, i);
         } else if (preference == motionUnlockPref) {
             // This write also fires settingsObserver, which then sets the same checked state
             // again.
-            Settings.System.putInt(s().getContentResolver(),
+            Settings.System.putInt(getContext().getContentResolver(),
                     VivoSettings.System.BBK_SMART_UNLOCK, i);
             // The hint appears only when unlock is being switched on and gesture unlock is
             // reported unsupported. The setting is written in every case.
             if (i != 0 && MotionUtils.isGestureUnlockUnsupported()) {
-                if (!l().isFinishing()) {
+                if (!requireActivity().isFinishing()) {
                     // Any hint still showing is dismissed before a new one is built, so at most
                     // one is on screen.
                     Dialog dialog = hintDialog;
                     if (dialog != null && dialog.isShowing()) {
                         hintDialog.dismiss();
                     }
-                    hintDialog = new AlertDialog.Builder(s())
+                    hintDialog = new AlertDialog.Builder(getContext())
                             .setPositiveButton(R.string.i_know, null)
                             .setMessage(R.string.unlocked_in_the_air_dual_hint)
                             .setTitle(R.string.hint).create();
@@ -180,24 +180,24 @@ public class SeperateOperationFragmentWithoutDialog extends MotionBaseFragment
     }
 
     @Override
-    public void q0(Bundle bundle) {
-        super.q0(bundle);
-        Q1(getXmlResId());
-        parentScreen = (PreferenceScreen) f("seperate_motion_operation_settings_parent");
-        screenDisableToViewPref = (VivoCheckBoxPreference) f("screen_disable_to_view_setting");
-        motionUnlockPref = (VivoCheckBoxPreference) f("motion_unlock_setting");
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        addPreferencesFromResource(getXmlResId());
+        parentScreen = (PreferenceScreen) findPreference("seperate_motion_operation_settings_parent");
+        screenDisableToViewPref = (VivoCheckBoxPreference) findPreference("screen_disable_to_view_setting");
+        motionUnlockPref = (VivoCheckBoxPreference) findPreference("motion_unlock_setting");
         screenDisableToViewPref.setOnPreferenceChangeListener(this);
         motionUnlockPref.setOnPreferenceChangeListener(this);
         if (!MotionUtils.isSpacedUnlockSupported()) {
-            parentScreen.E1(motionUnlockPref);
+            parentScreen.removePreference(motionUnlockPref);
         }
         if (!MotionUtils.isScreenOffWakeupSupported()) {
-            parentScreen.E1(screenDisableToViewPref);
+            parentScreen.removePreference(screenDisableToViewPref);
         }
-        // Registration here is undone in v0 through the same stored resolver. If s() was null,
+        // Registration here is undone in v0 through the same stored resolver. If getContext() was null,
         // resolver stays null and v0 skips the unregister.
-        if (s() != null) {
-            resolver = s().getContentResolver();
+        if (getContext() != null) {
+            resolver = getContext().getContentResolver();
             if (resolver != null && settingsObserver != null) {
                 resolver.registerContentObserver(screenDisableToViewUri,
                         false, settingsObserver);
@@ -208,22 +208,22 @@ public class SeperateOperationFragmentWithoutDialog extends MotionBaseFragment
     }
 
     @Override
-    public View u0(LayoutInflater layoutInflater,
+    public View onCreateView(LayoutInflater layoutInflater,
             ViewGroup viewGroup, Bundle bundle) {
-        View onCreateView = super.u0(layoutInflater, viewGroup,
+        View onCreateView = super.onCreateView(layoutInflater, viewGroup,
                 bundle);
         View inflate = layoutInflater.inflate(
                 R.layout.vigour_widget_category_image, viewGroup, false);
 
         animationView = (LottieAnimationView) inflate.findViewById(R.id.animation_view);
         animationView.setCacheComposition(false);
-        animationView.setNightMode(0);
+        com.torviria.core.utils.VReflectionUtils.setNightMode(animationView, 0);
         animationView.setAnimation("wavehand.json");
         animationView.setImageAssetsFolder("images/");
         animationView.setRenderMode(RenderMode.HARDWARE);
         // A repeat count of 4 means five plays in total before the end callback fires.
         animationView.setRepeatCount(4);
-        animationView.i(new Animator.AnimatorListener() {
+        animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationCancel(Animator animator) {
             }
@@ -250,8 +250,8 @@ public class SeperateOperationFragmentWithoutDialog extends MotionBaseFragment
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onDestroy() {
+        super.onDestroy();
         Dialog dialog = hintDialog;
         // A hint left open is dismissed here along with the observer removal.
         if (dialog != null && dialog.isShowing()) {
@@ -315,7 +315,7 @@ public class SeperateOperationFragmentWithoutDialog extends MotionBaseFragment
 
     public static final DeliverRegistrar SEPERATE_OPETATION_DELIVER = new DeliverRegistrar() {
         @Override
-        public String getTag() {
+        public String getName() {
             return "SeperateOperationDeliver";
         }
 

@@ -5,11 +5,12 @@ import android.content.Context;
 import android.os.RemoteException;
 import android.os.ServiceManager;
 import android.provider.Settings;
-import android.provider.Telephony;
+import android.telephony.SubscriptionInfo;
+import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.android.internal.telephony.ITelephony;
+import android.bbk.ITelephony;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +31,16 @@ public class SimCardUtils {
         public String mDisplayName = "";
         public String mNumber = "";
         public int mSlot = -1;
+        public int mDispalyNumberFormat;
+
+        /**
+         * The inserted SIM cards, as the MTK Telephony.SIMInfo.getInsertedSIMList gave them: an
+         * empty list when there is none.
+         */
+        public static List<SIMInfo> getInsertedSIMList(Context context) {
+            List<SIMInfo> list = SimCardUtils.getInsertedSIMList(context);
+            return list != null ? list : new ArrayList<SIMInfo>();
+        }
     }
 
     /**
@@ -96,14 +107,14 @@ public class SimCardUtils {
 
     public static List<SIMInfo> getInsertedSIMList(Context context) {
         List<SIMInfo> other_simInfo_List = new ArrayList<SIMInfo>();
-        List<Telephony.SIMInfo> simInfo_mtk = Telephony.SIMInfo.getInsertedSIMList(context);
+        List<SubscriptionInfo> simInfo_mtk = SubscriptionManager.from(context).getActiveSubscriptionInfoList();
         // Returns null rather than an empty list when the platform gives no list, so callers must
         // check for null.
         if (simInfo_mtk == null) {
             Log.d(TAG, "getInsertedSIMList.simInfo_mtk == null");
             return null;
         } else {
-            for (Telephony.SIMInfo mtk_sim : simInfo_mtk) {
+            for (SubscriptionInfo mtk_sim : simInfo_mtk) {
                 SIMInfo sim = covertOtherSimInfoToMe(mtk_sim);
                 other_simInfo_List.add(sim);
             }
@@ -112,22 +123,19 @@ public class SimCardUtils {
     }
 
     public static SIMInfo covertOtherSimInfoToMe(
-            Telephony.SIMInfo simInfo) {
+            SubscriptionInfo simInfo) {
         SIMInfo sim = new SIMInfo();
-        sim.mColor = simInfo.mColor;
-        sim.mICCId = simInfo.mICCId;
-        sim.mDataRoaming = simInfo.mDataRoaming;
-        sim.mDisplayName = simInfo.mDisplayName;
-        sim.mNumber = simInfo.mNumber;
+        sim.mColor = simInfo.getIconTint();
+        sim.mICCId = simInfo.getIccId();
+        sim.mDataRoaming = simInfo.getDataRoaming();
+        sim.mDisplayName = String.valueOf(simInfo.getDisplayName());
+        sim.mNumber = simInfo.getNumber();
         // The cast narrows the id to int.
-        sim.mSimId = (int) (simInfo.mSimId);
-        sim.mSlot = simInfo.mSlot;
+        sim.mSimId = (int) (simInfo.getSubscriptionId());
+        sim.mSlot = simInfo.getSimSlotIndex();
         // May be null if the card type query fails.
         sim.mSimType = getSimTypeStringBySlotId(sim.mSlot);
-        // mIconResId stays 0 when the color index falls outside the background table.
-        if (simInfo.mColor >= 0 && simInfo.mColor < Telephony.SIMBackgroundRes.length) {
-            sim.mIconResId = Telephony.SIMBackgroundRes[simInfo.mColor];
-        }
+        // mIconResId stays 0: the platform has no SIM background table.
         return sim;
     }
 
@@ -154,7 +162,7 @@ public class SimCardUtils {
         boolean isReady = false;
         if (isMutiCard()) {
             isReady = (TelephonyManager.SIM_STATE_READY == TelephonyManager.getDefault()
-                    .getSimStateGemini(slotId));
+                    .getSimState(slotId));
         } else {
             isReady = (TelephonyManager.SIM_STATE_READY == TelephonyManager.getDefault()
                     .getSimState());
@@ -164,7 +172,7 @@ public class SimCardUtils {
     }
 
     public static int getSlotIdBySimId(Context context, int simId) {
-        return Telephony.SIMInfo.getSlotById(context, simId);
+        return SubscriptionManager.getSlotIndex(simId);
     }
 
 }

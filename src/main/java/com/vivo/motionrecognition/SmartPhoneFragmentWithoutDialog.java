@@ -126,8 +126,8 @@ public class SmartPhoneFragmentWithoutDialog extends MotionBaseFragment
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        MotionLog.info(logTag, "smart onPreferenceChange " + preference.Q());
-        Context context = s();
+        MotionLog.info(logTag, "smart onPreferenceChange " + preference.getKey());
+        Context context = getContext();
         if (context == null) {
             MotionLog.info(logTag, "onPreferenceChange getContext() is null");
             return false;
@@ -135,15 +135,15 @@ public class SmartPhoneFragmentWithoutDialog extends MotionBaseFragment
         boolean valueBoolean = false;
         if (newValue instanceof Boolean) {
             valueBoolean = (boolean) newValue;
-            VcdManager.getInstance(l()).reportSwitchState("A781|10002",
-                    preference.d0().toString(), valueBoolean,
-                    l().getTitle().toString(), getClass().getName());
+            VcdManager.getInstance(requireActivity()).reportSwitchState("A781|10002",
+                    preference.getTitle().toString(), valueBoolean,
+                    requireActivity().getTitle().toString(), getClass().getName());
         }
         if (preference == smartCallPref) {
             Settings.System.putInt(
-                    s().getContentResolver(),
+                    getContext().getContentResolver(),
                     VivoSettings.System.BBK_SMART_PHONE, valueBoolean ? 1 : 0);
-            defaultSimPref.S0(valueBoolean);
+            defaultSimPref.setEnabled(valueBoolean);
         } else if (preference == defaultSimPref) {
             // The list's entry values are expected to be integer strings.
             int newSim = Integer.parseInt((String) newValue);
@@ -152,7 +152,7 @@ public class SmartPhoneFragmentWithoutDialog extends MotionBaseFragment
             if (defaultSimSlot != newSim) {
                 try {
                     Settings.System.putInt(
-                            s().getContentResolver(),
+                            getContext().getContentResolver(),
                             VivoSettings.System.BBK_DEFAULT_SIM_SETTING,
                             newSim);
                 } catch (NumberFormatException e) {
@@ -161,50 +161,50 @@ public class SmartPhoneFragmentWithoutDialog extends MotionBaseFragment
                 defaultSimSlot = newSim;
             }
             // The list value and the summary are both set from the chosen slot in its string form.
-            defaultSimPref.L1("" + newSim);
-            updateDefaultSimSummary(defaultSimPref.H1());
-            VcdManager.getInstance(l()).reportSwitchClick(
+            defaultSimPref.setValue("" + newSim);
+            updateDefaultSimSummary(defaultSimPref.getValue());
+            VcdManager.getInstance(requireActivity()).reportSwitchClick(
                     "A781|10002",
-                    preference.d0().toString(),
+                    preference.getTitle().toString(),
                     "" + newSim,
-                    l().getTitle().toString(), getClass().getName());
+                    requireActivity().getTitle().toString(), getClass().getName());
         } else if (preference == smartAnswerPref) {
             Settings.System.putInt(
-                    s().getContentResolver(),
+                    getContext().getContentResolver(),
                     VivoSettings.System.BBK_SMART_LISTEN,
                     valueBoolean ? 1 : 0);
         } else if (preference == smartSwitchPref) {
             Settings.System.putInt(
-                    s().getContentResolver(),
+                    getContext().getContentResolver(),
                     VivoSettings.System.BBK_SMART_CONVERT,
                     valueBoolean ? 1 : 0);
             // The broadcast is sent after the setting is written, so receivers that read it see
             // the new value.
             Intent intent = new Intent("action.smart.convert.change");
-            s().sendBroadcast(intent);
+            getContext().sendBroadcast(intent);
         } else if (preference == coverScreenMutePref) {
             Settings.System.putInt(
-                    s().getContentResolver(),
+                    getContext().getContentResolver(),
                     VivoSettings.System.BBK_COVER_SCREEN_MUTE_SETTING,
                     valueBoolean ? 1 : 0);
         } else if (preference == reverseMuteScreenPref) {
             Settings.System.putInt(
-                    s().getContentResolver(),
+                    getContext().getContentResolver(),
                     "bbk_reverse_mute_key",
                     valueBoolean ? 1 : 0);
         } else if (preference == smartTouchPref) {
             Settings.System.putInt(
-                    s().getContentResolver(),
+                    getContext().getContentResolver(),
                     VivoSettings.System.BBK_SMART_TOUCH_SETTING,
                     valueBoolean ? 1 : 0);
             // The hint is shown only when the switch is turned on, the device needs it, and the
             // activity is not finishing. Any dialog already open is dismissed first, so at most
             // one is ever showing.
-            if (valueBoolean && MotionUtils.needsHandsFreeDualHint() && !l().isFinishing()) {
+            if (valueBoolean && MotionUtils.isAutoAnswerUnsupported() && !requireActivity().isFinishing()) {
                 if (hintDialog != null && hintDialog.isShowing()) {
                     hintDialog.dismiss();
                 }
-                hintDialog = new AlertDialog.Builder(s())
+                hintDialog = new AlertDialog.Builder(getContext())
                         .setPositiveButton(R.string.i_know, null)
                         .setMessage(R.string.hands_free_answer_dual_hint).setTitle(R.string.hint)
                         .create();
@@ -215,43 +215,43 @@ public class SmartPhoneFragmentWithoutDialog extends MotionBaseFragment
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A missing setting reads as 0 here.
-        Q1(getSettingsXmlRes());
-        if (s() != null) {
+        addPreferencesFromResource(getSettingsXmlRes());
+        if (getContext() != null) {
             defaultSimSlot = Settings.System.getInt(
-                    s().getContentResolver(),
+                    getContext().getContentResolver(),
                     VivoSettings.System.BBK_DEFAULT_SIM_SETTING,
                     0);
         }
         // Smart settings
-        settingsScreen = (PreferenceScreen) f("smart_phone_settings_parent");
+        settingsScreen = (PreferenceScreen) findPreference("smart_phone_settings_parent");
         // phone call
-        smartCallGroup = (PreferenceCategory) f("smart_call_group");
-        smartCallPref = (VivoCheckBoxPreference) f("smart_call_setting");
-        defaultSimPref = (ListPreference) f("default_sim_settings");
+        smartCallGroup = (PreferenceCategory) findPreference("smart_call_group");
+        smartCallPref = (VivoCheckBoxPreference) findPreference("smart_call_setting");
+        defaultSimPref = (ListPreference) findPreference("default_sim_settings");
         // answer the call
-        smartAnswerGroup = (PreferenceCategory) f("smart_answer_group");
-        smartAnswerPref = (VivoCheckBoxPreference) f("smart_answer_setting");
-        smartSwitchPref = (VivoCheckBoxPreference) f("smart_switch_setting");
+        smartAnswerGroup = (PreferenceCategory) findPreference("smart_answer_group");
+        smartAnswerPref = (VivoCheckBoxPreference) findPreference("smart_answer_setting");
+        smartSwitchPref = (VivoCheckBoxPreference) findPreference("smart_switch_setting");
         // mute category
-        smartMuteGroup = (PreferenceCategory) f("smart_mute");
-        coverScreenMutePref = (VivoCheckBoxPreference) f("cover_screen_mute_setting");
-        smartTouchPref = (VivoCheckBoxPreference) f("smart_touch_setting");
-        smartCallMsgFoldedGroup = (PreferenceCategory) f("smart_call_msg_folded");
+        smartMuteGroup = (PreferenceCategory) findPreference("smart_mute");
+        coverScreenMutePref = (VivoCheckBoxPreference) findPreference("cover_screen_mute_setting");
+        smartTouchPref = (VivoCheckBoxPreference) findPreference("smart_touch_setting");
+        smartCallMsgFoldedGroup = (PreferenceCategory) findPreference("smart_call_msg_folded");
         // The folded group is removed on devices that are neither foldable nor up-fold. Up-fold
         // devices keep it and are given the vivo_smart_call_upfolded string.
-        if (!MotionUtils.isFoldableDevice()
-                && !MotionUtils.isUpFoldDevice()) {
-            settingsScreen.E1(
+        if (!MotionUtils.isFoldable()
+                && !MotionUtils.isFlip()) {
+            settingsScreen.removePreference(
                     smartCallMsgFoldedGroup);
-        } else if (MotionUtils.isUpFoldDevice()) {
+        } else if (MotionUtils.isFlip()) {
             smartCallMsgFoldedGroup
-                    .k1(R.string.vivo_smart_call_upfolded);
+                    .setTitle(R.string.vivo_smart_call_upfolded);
         }
 
-        reverseMuteScreenPref = (VivoCheckBoxPreference) f("reverse_screen_mute_setting");
+        reverseMuteScreenPref = (VivoCheckBoxPreference) findPreference("reverse_screen_mute_setting");
 
         // SIM names and the voice subscription are read only when READ_PHONE_STATE is already
         // held. Otherwise the permission is requested, and refreshSimState runs later from K0 once
@@ -261,7 +261,7 @@ public class SmartPhoneFragmentWithoutDialog extends MotionBaseFragment
         }
         // Without the permission, this still sets the list entries, which then hold the default
         // "SIM1"/"SIM2" names.
-        defaultSimPref.K1(simNames);
+        defaultSimPref.setEntries(simNames);
         smartCallPref.setOnPreferenceChangeListener(this);
         defaultSimPref.setOnPreferenceChangeListener(this);
         smartAnswerPref.setOnPreferenceChangeListener(this);
@@ -269,40 +269,40 @@ public class SmartPhoneFragmentWithoutDialog extends MotionBaseFragment
         coverScreenMutePref.setOnPreferenceChangeListener(this);
         smartTouchPref.setOnPreferenceChangeListener(this);
         reverseMuteScreenPref.setOnPreferenceChangeListener(this);
-        if (MotionUtils.shouldHideSmartTouch()) {
+        if (MotionUtils.isSpacedUnlockUnsupported()) {
             // Smart touch is removed again below when smart answer is unsupported, together with
             // the whole answer group.
-            smartMuteGroup.E1(smartTouchPref);
+            smartMuteGroup.removePreference(smartTouchPref);
         }
-        if (!MotionUtils.isSmartAnswerSupported(s())) {
-            smartAnswerGroup.E1(smartAnswerPref);
-            smartAnswerGroup.E1(smartSwitchPref);
-            smartMuteGroup.E1(smartTouchPref);
-            settingsScreen.E1(smartAnswerGroup);
+        if (!MotionUtils.isAdminUser(getContext())) {
+            smartAnswerGroup.removePreference(smartAnswerPref);
+            smartAnswerGroup.removePreference(smartSwitchPref);
+            smartMuteGroup.removePreference(smartTouchPref);
+            settingsScreen.removePreference(smartAnswerGroup);
         }
         if (MotionUtils.isSmartSwitchDisabled()
         ) {
-            smartAnswerGroup.E1(smartSwitchPref);
+            smartAnswerGroup.removePreference(smartSwitchPref);
         }
-        isDefaultRom = SimCardUtils.isRomSmsPackage(
-                SimCardUtils.getDefaultSmsPackage(s()));
+        isDefaultRom = SimCardUtils.isDefaultMmsPackage(
+                SimCardUtils.getDefaultSmsPackage(getContext()));
         if (!isDefaultRom) {
-            MotionUtils.applyUnavailableSummary(
-                    smartCallPref, S(R.string.smart_call_msg_not_default_rom11_5));
+            MotionUtils.setPreferenceSummary(
+                    smartCallPref, getString(R.string.smart_call_msg_not_default_rom11_5));
         }
-        if (!MotionUtils.isFlipSilenceSupported(s())) {
-            smartMuteGroup.E1(reverseMuteScreenPref);
+        if (!MotionUtils.isFlipSilenceSupported(getContext())) {
+            smartMuteGroup.removePreference(reverseMuteScreenPref);
         }
         // simSlot stays -1 unless refreshSimState found a voice subscription. In that case the
         // default-SIM entry is removed. getNonIndexableKeys drops the same key under the same
         // condition.
         if (simSlot == -1) {
-            smartCallGroup.E1(defaultSimPref);
+            smartCallGroup.removePreference(defaultSimPref);
         }
         // All six URIs are registered with the same observer instance, which v0 unregisters with a
         // single call.
-        if (s() != null) {
-            contentResolver = s().getContentResolver();
+        if (getContext() != null) {
+            contentResolver = getContext().getContentResolver();
             if (contentResolver != null && settingsObserver != null) {
                 contentResolver.registerContentObserver(smartPhoneUri,
                         false, settingsObserver);
@@ -321,19 +321,19 @@ public class SmartPhoneFragmentWithoutDialog extends MotionBaseFragment
     }
 
     @Override
-    public View u0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.u0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         View topView = inflater.inflate(R.layout.vigour_widget_category_image,
                 container, false);
         animationView = (LottieAnimationView) topView.findViewById(R.id.animation_view);
         animationView.setCacheComposition(false);
-        animationView.setNightMode(0);
+        com.torviria.core.utils.VReflectionUtils.setNightMode(animationView, 0);
         animationView.setAnimation("phonecall.json");
         animationView.setImageAssetsFolder("images/");
         animationView.setRenderMode(RenderMode.HARDWARE);
         // Four repeats means the animation plays five times in all.
         animationView.setRepeatCount(4);
-        animationView.i(new Animator.AnimatorListener() {
+        animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -353,29 +353,29 @@ public class SmartPhoneFragmentWithoutDialog extends MotionBaseFragment
             public void onAnimationRepeat(Animator animation) {
             }
         });
-        D2(topView);
+        addLayoutPreference(topView);
         return view;
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onPause() {
+        super.onPause();
         stopAnimation();
     }
 
     @Override
-    public void L0() {
-        super.L0();
-        if (s() != null) {
+    public void onResume() {
+        super.onResume();
+        if (getContext() != null) {
             // The stored default slot is read again on every resume, because it may have changed
             // while the screen was away. If the setting is missing, it falls back to 1.
-            defaultSimPref.L1(String.valueOf(Settings.System
-                    .getInt(s().getContentResolver(),
+            defaultSimPref.setValue(String.valueOf(Settings.System
+                    .getInt(getContext().getContentResolver(),
                             VivoSettings.System.BBK_DEFAULT_SIM_SETTING, 1)));
         }
-        updateDefaultSimSummary(defaultSimPref.H1());
+        updateDefaultSimSummary(defaultSimPref.getValue());
         if (simSlot == -1) {
-            smartCallGroup.E1(defaultSimPref);
+            smartCallGroup.removePreference(defaultSimPref);
         }
         // The animation is reset and every switch is re-read from settings, so the screen matches
         // the stored values on return.
@@ -384,14 +384,14 @@ public class SmartPhoneFragmentWithoutDialog extends MotionBaseFragment
     }
 
     private void stopAnimation() {
-        if (animationView.r()) {
-            animationView.k();
+        if (animationView.isAnimating()) {
+            animationView.cancelAnimation();
         }
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onDestroy() {
+        super.onDestroy();
         if (hintDialog != null && hintDialog.isShowing()) {
             hintDialog.dismiss();
         }
@@ -410,11 +410,11 @@ public class SmartPhoneFragmentWithoutDialog extends MotionBaseFragment
 
     private boolean checkPhonePermission() {
         // 0 is PackageManager.PERMISSION_GRANTED. Request code 111 must match the code K0 checks.
-        if (androidx.core.content.a_2.a(s(),
+        if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(),
                 "android.permission.READ_PHONE_STATE") != 0) {
 
-            ActivityCompat.requestPermissions(
-                    l(), new String[]{"android.permission.READ_PHONE_STATE"}, 111);
+            requestPermissions(
+                    new String[]{"android.permission.READ_PHONE_STATE"}, 111);
             return false;
         }
         return true;
@@ -422,33 +422,33 @@ public class SmartPhoneFragmentWithoutDialog extends MotionBaseFragment
 
     private void refreshSimState() {
         loadSimDisplayNames();
-        simSlot = SimCardUtils.getVoiceCallSubscription(s());
-        defaultSimPref.K1(simNames);
+        simSlot = SimCardUtils.getVoiceCallSubscription(getContext());
+        defaultSimPref.setEntries(simNames);
         // Only a real subscription overwrites the stored default; 0 and -1 leave it as it is. For
         // example, with a stored value of 1 and a subscription of 2, both the setting and
         // defaultSimSlot become 2.
         if (simSlot != defaultSimSlot &&
                 (simSlot != 0 && simSlot != -1)) {
             // need to update sw
-            if (s() != null) {
+            if (getContext() != null) {
                 Settings.System.putInt(
-                        s().getContentResolver(),
+                        getContext().getContentResolver(),
                         VivoSettings.System.BBK_DEFAULT_SIM_SETTING,
                         simSlot);
             }
             defaultSimSlot = simSlot;
         }
-        if (s() != null) {
-            int state = Settings.System.getInt(s().getContentResolver(),
+        if (getContext() != null) {
+            int state = Settings.System.getInt(getContext().getContentResolver(),
                     VivoSettings.System.BBK_SMART_PHONE, 0);
             // Any value above 0 counts as on.
-            defaultSimPref.S0(state > 0);
+            defaultSimPref.setEnabled(state > 0);
         }
         updateDefaultSimSummary(defaultSimSlot);
     }
 
     private void loadSimDisplayNames() {
-        FtTelephony tempMgr = FtTelephonyAdapter.getFtTelephony(s());
+        FtTelephony tempMgr = FtTelephonyAdapter.getFtTelephony(getContext());
         if (tempMgr != null) {
             List<FtSubInfo> subInfos = tempMgr.getActiveSubInfoList();
             // The loop stops at the first null entry, and any entries after it are skipped. Only
@@ -472,7 +472,7 @@ public class SmartPhoneFragmentWithoutDialog extends MotionBaseFragment
 
     private void resetAnimation() {
         stopAnimation();
-        animationView.w();
+        animationView.playAnimation();
     }
 
     /**
@@ -481,37 +481,37 @@ public class SmartPhoneFragmentWithoutDialog extends MotionBaseFragment
      * local simNames here shadows the field.
      */
     private void updateDefaultSimSummary(Object value) {
-        CharSequence[] simNames = defaultSimPref.E1();
-        CharSequence[] defaultSimSettingValues = defaultSimPref.G1();
+        CharSequence[] simNames = defaultSimPref.getEntries();
+        CharSequence[] defaultSimSettingValues = defaultSimPref.getEntryValues();
         int i = 0;
         for (i = 0; i < defaultSimSettingValues.length; i++) {
             if (defaultSimSettingValues[i].equals(value)) {
-                defaultSimPref.h1(
+                defaultSimPref.setSummary(
                         MotionUtils.escapePercent(simNames[i]));
                 return;
             }
         }
-        defaultSimPref.h1("");
+        defaultSimPref.setSummary("");
     }
 
     @Override
-    public void K0(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 111) {
             // grantResults is empty when the request was interrupted, and that is handled as a
             // denial.
             if ((grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 refreshSimState();
             } else {
-                boolean permissionSettings = ActivityCompat.shouldShowRequestPermissionRationale(l(),
+                boolean permissionSettings = ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(),
                         "android.permission.READ_PHONE_STATE");
                 // After a denial with a rationale available, the activity just finishes. Otherwise
                 // a dialog points to the app details settings. Both of its buttons finish the
                 // activity, and it cannot be cancelled, so the user has to pick one.
                 if (permissionSettings) {
-                    l().finish();
+                    requireActivity().finish();
                 } else {
-                    Resources res = M();
-                    AlertDialog.Builder builder = new AlertDialog.Builder(s())
+                    Resources res = getResources();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getContext())
                             .setTitle(R.string.motion_permission_title)
                             .setMessage(
                                     res.getString(
@@ -527,18 +527,18 @@ public class SmartPhoneFragmentWithoutDialog extends MotionBaseFragment
                                             // The intent is limited to the system settings package
                                             // so that it opens this app's details page.
                                             intent.setPackage("com.android.settings");
-                                            intent.setData(Uri.parse("package:" + s()
+                                            intent.setData(Uri.parse("package:" + getContext()
                                                     .getPackageName()));
-                                            L1(
+                                            startActivity(
                                                     intent);
-                                            l().finish();
+                                            requireActivity().finish();
                                         }
                                     })
                             .setNegativeButton(R.string.motion_permission_cancel,
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            l().finish();
+                                            requireActivity().finish();
                                         }
                                     }).setCancelable(false);
                     builder.show();
@@ -550,68 +550,68 @@ public class SmartPhoneFragmentWithoutDialog extends MotionBaseFragment
     }
 
     private void syncSmartListenState() {
-        if (s() == null) {
+        if (getContext() == null) {
             return;
         }
-        int state = Settings.System.getInt(s().getContentResolver(),
+        int state = Settings.System.getInt(getContext().getContentResolver(),
                 VivoSettings.System.BBK_SMART_LISTEN,
                 0);
-        smartAnswerPref.G1(state > 0);
+        smartAnswerPref.setChecked(state > 0);
     }
 
     private void syncSmartCallState() {
-        if (s() == null) {
+        if (getContext() == null) {
             return;
         }
-        int state = Settings.System.getInt(s().getContentResolver(),
+        int state = Settings.System.getInt(getContext().getContentResolver(),
                 VivoSettings.System.BBK_SMART_PHONE,
                 0);
-        smartCallPref.G1(state > 0);
+        smartCallPref.setChecked(state > 0);
     }
 
     private void syncSmartConvertState() {
-        if (s() == null) {
+        if (getContext() == null) {
             return;
         }
-        int state = Settings.System.getInt(s().getContentResolver(),
+        int state = Settings.System.getInt(getContext().getContentResolver(),
                 VivoSettings.System.BBK_SMART_CONVERT,
                 0);
-        smartSwitchPref.G1(state > 0);
+        smartSwitchPref.setChecked(state > 0);
     }
 
     private void syncCoverScreenMuteState() {
-        if (s() == null) {
+        if (getContext() == null) {
             return;
         }
-        int state = Settings.System.getInt(s().getContentResolver(),
+        int state = Settings.System.getInt(getContext().getContentResolver(),
                 VivoSettings.System.BBK_COVER_SCREEN_MUTE_SETTING,
                 0);
-        coverScreenMutePref.G1(state > 0);
+        coverScreenMutePref.setChecked(state > 0);
     }
 
     private void syncSmartTouchState() {
-        if (s() == null) {
+        if (getContext() == null) {
             return;
         }
-        int state = Settings.System.getInt(s().getContentResolver(),
+        int state = Settings.System.getInt(getContext().getContentResolver(),
                 VivoSettings.System.BBK_SMART_TOUCH_SETTING,
                 0);
-        smartTouchPref.G1(state > 0);
+        smartTouchPref.setChecked(state > 0);
     }
 
 
     private void syncReverseMuteState() {
-        if (s() == null) {
+        if (getContext() == null) {
             return;
         }
-        int state = Settings.System.getInt(s().getContentResolver(),
+        int state = Settings.System.getInt(getContext().getContentResolver(),
                 "bbk_reverse_mute_key",
                 1);
-        reverseMuteScreenPref.G1(state > 0);
+        reverseMuteScreenPref.setChecked(state > 0);
     }
 
     private void syncAllStates() {
-        if (s() == null) {
+        if (getContext() == null) {
             return;
         }
         syncSmartCallState();
@@ -627,7 +627,7 @@ public class SmartPhoneFragmentWithoutDialog extends MotionBaseFragment
                 final String className = MotionBasePreferenceActivity.SmartPhoneSettings.class.getName();
 
                 @Override
-                public List<SearchIndexableResultPayload> getRawDataToIndex(
+                public List<SearchIndexableResultPayload> getXmlResourcesToIndex(
                         Context context, boolean enabled) {
                     List<SearchIndexableResultPayload> result
                             = new ArrayList<SearchIndexableResultPayload>();
@@ -669,7 +669,7 @@ public class SmartPhoneFragmentWithoutDialog extends MotionBaseFragment
 
                 private HashMap<String, Object> addSmartTouchExtra(Context context,
                                                                    HashMap<String, Object> extras) {
-                    if (MotionUtils.shouldHideSmartTouch()) {
+                    if (MotionUtils.isSpacedUnlockUnsupported()) {
                         // The extra key is the class name followed directly by the preference key,
                         // and it is added only when smart touch is hidden.
                         extras.put(className + "smart_touch_setting", 0);
@@ -685,7 +685,7 @@ public class SmartPhoneFragmentWithoutDialog extends MotionBaseFragment
         }
 
         @Override
-        public void registerItems(Map deliverItems) {
+        public void register(Map deliverItems) {
             SmartPhoneDeliverItem smartPhone = new SmartPhoneDeliverItem(getName());
             SmartAnswerDeliverItem smartAnswer = new SmartAnswerDeliverItem(getName());
             SmartListenDeliverItem smartListen = new SmartListenDeliverItem(getName());

@@ -15,13 +15,13 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.RemoteException;
 import android.os.ServiceManager;
-import android.preference.CheckBoxPreference;
+import com.bbk.common.preference.CheckBoxPreference;
 import android.preference.Preference;
-import android.preference.PreferenceActivity;
+import com.bbk.common.preference.PreferenceActivity;
 import android.preference.PreferenceGroup;
 import android.preference.PreferenceScreen;
 import android.provider.Settings;
-import android.provider.Telephony.SIMInfo;
+import com.vivo.motionrecognition.SimCardUtils.SIMInfo;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -30,7 +30,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.internal.telephony.ITelephony;
+import android.bbk.ITelephony;
 import com.bbk.common.preference.BBKListPreference;
 import com.bbk.common.preference.BBKPreference;
 
@@ -692,7 +692,7 @@ public class SmartPhoneSettings extends PreferenceActivity implements Preference
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    smartHandsFreeDialog = new AlertDialog.Builder(mContext, 1)
+                    smartHandsFreeDialog = new android.bbk.AlertDialog.Builder(mContext, 1)
                             .setTitle(R.string.try_smart_touch_title).setMessage(R.string.notice_smart_touch)
                             .showCancel(0).create();
                     // Any dismissal, including the one in onPause, removes a pending

@@ -406,9 +406,9 @@ public class SmartWakeFragmentWithoutDialog extends MotionBaseFragment implement
         // Foldables get the extra text on a new line, while flip devices get it appended with no
         // line break.
         if (MotionUtils.isFoldable()) {
-            msgCategory.l1(msgCategory.getTitle() + "\n" + getString(R.string.smart_wake_msg_folded));
+            msgCategory.setTitle(msgCategory.getTitle() + "\n" + getString(R.string.smart_wake_msg_folded));
         } else if (MotionUtils.isFlip()) {
-            msgCategory.l1(msgCategory.getTitle() + getString(R.string.vivo_gesture_wake_upfolded));
+            msgCategory.setTitle(msgCategory.getTitle() + getString(R.string.vivo_gesture_wake_upfolded));
         }
         // Facebook and email switches are always removed here. getNonIndexableKeys drops the same
         // keys from search, so the two lists must change together.
@@ -480,7 +480,7 @@ public class SmartWakeFragmentWithoutDialog extends MotionBaseFragment implement
         animationView = header.findViewById(R.id.animation_view);
         // The composition is not cached.
         animationView.setCacheComposition(false);
-        animationView.setNightMode(0);
+        com.torviria.core.utils.VReflectionUtils.setNightMode(animationView, 0);
         animationView.setAnimation("handdrawn.json");
         animationView.setImageAssetsFolder("images/");
         animationView.setRenderMode(RenderMode.HARDWARE);
@@ -604,14 +604,18 @@ public class SmartWakeFragmentWithoutDialog extends MotionBaseFragment implement
      */
     public static final DeliverRegistrar SMART_WAKE_DELIVER = new DeliverRegistrar() {
         @Override
-        public String getRegistrarName() {
+        public String getName() {
             return "SmartWakeDeliver";
+        }
+
+        private String getRegistrarName() {
+            return getName();
         }
 
         // Each deliver is stored under its own name, and a later put with an equal name replaces
         // the earlier one. Every deliver is built with this registrar's name.
         @Override
-        public void registerDelivers(Map deliverMap) {
+        public void register(Map deliverMap) {
             WakeCameraDeliver cameraDeliver = new WakeCameraDeliver(getRegistrarName());
             WakeDialDeliver dialDeliver = new WakeDialDeliver(getRegistrarName());
             WakeMusicDeliver musicDeliver = new WakeMusicDeliver(getRegistrarName());

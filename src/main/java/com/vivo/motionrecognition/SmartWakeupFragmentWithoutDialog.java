@@ -170,7 +170,7 @@ public class SmartWakeupFragmentWithoutDialog extends MotionBaseFragment impleme
             MotionLog.info("SmartWakeupFragmentWithoutDialog", "isSensorCameraEnable getContext() is null");
             return false;
         } else {
-            return MotionUtils.isSensorCameraSupported(getContext().getApplicationContext()) && MotionUtils.isStealthModeCameraPrivacyEnabled("com.vivo.motionrecognition");
+            return MotionUtils.isCameraToggleSupported(getContext().getApplicationContext()) && MotionUtils.isStealthModeCameraPrivacyEnabled("com.vivo.motionrecognition");
         }
     }
 
@@ -278,7 +278,7 @@ public class SmartWakeupFragmentWithoutDialog extends MotionBaseFragment impleme
 
         // Reports the new on/off state for every change that reaches here, including preferences
         // none of the branches above matched.
-        VcdManager.getInstance(getActivity()).reportSwitchState("A781|10002", preference.d0().toString(), value == 1, getActivity().getTitle().toString(), this.getClass().getName());
+        VcdManager.getInstance(getActivity()).reportSwitchState("A781|10002", preference.getTitle().toString(), value == 1, getActivity().getTitle().toString(), this.getClass().getName());
         return true;
     }
 

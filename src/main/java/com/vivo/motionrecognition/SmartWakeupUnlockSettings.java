@@ -12,14 +12,14 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.IPowerManager;
+import android.bbk.IPowerManager;
 import android.os.Message;
 import android.os.PowerManager;
 import android.os.RemoteException;
 import android.os.ServiceManager;
-import android.preference.CheckBoxPreference;
+import com.bbk.common.preference.CheckBoxPreference;
 import android.preference.Preference;
-import android.preference.PreferenceActivity;
+import com.bbk.common.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -296,7 +296,7 @@ public class SmartWakeupUnlockSettings extends  PreferenceActivity implements Pr
 					new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							dialogToBeChanged = new AlertDialog.Builder(mContext, AlertDialog.THEME_TRADITIONAL)
+							dialogToBeChanged = new android.bbk.AlertDialog.Builder(mContext, AlertDialog.THEME_TRADITIONAL)
 								.setTitle(R.string.try_wakeup_title).setMessage(R.string.try_wakeup_msg2)
 								.showCancel(0).create();
 							// Dismissing the trial dialog, including from onPause, drops the

@@ -14,7 +14,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.IPowerManager;
+import android.bbk.IPowerManager;
 import android.os.Message;
 import android.os.ServiceManager;
 import android.provider.Settings;

@@ -118,13 +118,13 @@ public class AirCaptureSettingsFragment extends AirGestureSettingsBaseFragment i
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         // The method returns false, so the framework does not apply the value; setChecked below
-        // applies it after the setting is written. The blocked path returns true without writing
+        // applies it after the setting is written. The blocked path returns false without writing
         // anything.
         int captureSwitchOn = (Boolean) newValue ? 1 : 0;
         if (TextUtils.equals("air_capture_key", preference.getKey())) {
             if (isAirGestureEnabled()) {
                 MotionUtils.showCameraUsageDialog(getContext().getApplicationContext());
-                return true;
+                return false;
             }
             Settings.Secure.putInt(getContext().getContentResolver(), "air_capture_settings", captureSwitchOn);
             captureSwitch.setChecked(captureSwitchOn != 0);
@@ -141,7 +141,7 @@ public class AirCaptureSettingsFragment extends AirGestureSettingsBaseFragment i
         }
 
         // Runs for every preference except the blocked path above.
-        VcdManager.getInstance(getActivity()).reportSwitchState("A781|10002", preference.d0().toString(), captureSwitchOn != 0, getActivity().getTitle().toString(), this.getClass().getName());
+        VcdManager.getInstance(getActivity()).reportSwitchState("A781|10002", preference.getTitle().toString(), captureSwitchOn != 0, getActivity().getTitle().toString(), this.getClass().getName());
         return false;
     }
 

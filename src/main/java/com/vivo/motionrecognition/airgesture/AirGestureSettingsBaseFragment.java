@@ -8,7 +8,7 @@ import android.view.accessibility.AccessibilityNodeInfo;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.torviria.widget.pageindicator.VPageIndicator;
@@ -72,7 +72,7 @@ public class AirGestureSettingsBaseFragment extends MotionBaseFragment {
 
     protected boolean isAirGestureEnabled() {
         // Needs an attached context, since getContext() is dereferenced without a check.
-        return MotionUtils.isSensorCameraSupported(getContext().getApplicationContext()) && MotionUtils.isStealthModeCameraPrivacyEnabled("com.vivo.motionrecognition");
+        return MotionUtils.isCameraToggleSupported(getContext().getApplicationContext()) && MotionUtils.isStealthModeCameraPrivacyEnabled("com.vivo.motionrecognition");
     }
 
     public void setLottiePaths(String[] paths) {
@@ -125,7 +125,7 @@ public class AirGestureSettingsBaseFragment extends MotionBaseFragment {
         this.setHelpMenuVisible(false);
     }
 
-    public static class AirGesturePagerAdapter extends n_2 {
+    public static class AirGesturePagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList();
 
         /**

@@ -55,7 +55,7 @@ implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickLi
             new BaseSearchIndexProvider() {
                 private final String className = MotionBasePreferenceActivity.AirSlideSettings.class.getName();
                 @Override
-                public List getRawDataToIndex(Context context, boolean enabled) {
+                public List getXmlResourcesToIndex(Context context, boolean enabled) {
                     ArrayList list = new ArrayList();
                     SearchIndexableResource searchIndexableResultPayload =
                             new SearchIndexableResultPayload(context);
@@ -79,7 +79,7 @@ implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickLi
                 }
 
                 @Override
-                public void collect(Map map) {
+                public void register(Map map) {
                     DeliverItem item = new DeliverItem(getName());
                     map.put(item.getKey(), item);
                 }
@@ -134,7 +134,7 @@ implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickLi
 
     /**
      * On the normal path this returns false, so the preference does not apply the change itself;
-     * the checked state is set by hand after the Secure write. On the early path it returns true
+     * the checked state is set by hand after the Secure write. On the early path it returns false
      * and writes nothing.
      */
     @Override
@@ -148,7 +148,7 @@ implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickLi
             if (this.isAirGestureEnabled()) {
                 Context context = getContext().getApplicationContext();
                 MotionUtils.showCameraUsageDialog(context);
-                return true;
+                return false;
             }
             Settings.Secure.putInt(
                     getContext().getContentResolver(),

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.vivo.motionrecognition.R;
 
@@ -64,7 +65,7 @@ public class HeaderAnimFragment extends Fragment {
         if (lottiePath != null) {
             lottieView.setAnimation(lottiePath);
             lottieView.setImageAssetsFolder("/images/");
-            lottieView.setNightMode(0);
+            VReflectionUtils.setNightMode(lottieView, 0);
             lottieView.setFrame(60);
         }
         if (lottieTitleView != null) {

@@ -3,8 +3,8 @@ package com.vivo.motionrecognition.easytransfer;
 import android.content.Context;
 
 import motion.MotionLog;
-import motion.backup.BackupListener;
-import motion.backup.DataBackupRestore;
+import backup.core.BackupListener;
+import backup.core.DataBackupRestore;
 import motion.transfer.MotionTransferManager;
 
 import java.io.IOException;

@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
@@ -108,14 +108,15 @@ public abstract class SmoothUtils {
         // otherwise the wrapper gets none.
         View child = pager.getChildAt(0);
         if (child instanceof RecyclerView) {
-            r_2 snapHelper = new r_2();
+            PagerSnapHelper snapHelper = new PagerSnapHelper();
             child.setOverScrollMode(View.OVER_SCROLL_NEVER);
-            snapHelper.c((RecyclerView) child);
+            // ViewPager2 attaches its own snap helper; a second attach throws IllegalStateException.
+            if (((RecyclerView) child).getOnFlingListener() == null) snapHelper.attachToRecyclerView((RecyclerView) child);
             nestedLayout.setVivoPagerSnapHelper(snapHelper);
         }
     }
 
-    public static FragmentPagerWrapper createFragmentAdapter(FragmentActivity activity, n_2 provider) {
+    public static FragmentPagerWrapper createFragmentAdapter(FragmentActivity activity, FragmentPagerAdapter provider) {
         return provider == null ? null : new FragmentPagerWrapper(activity, provider);
     }
 
@@ -123,22 +124,22 @@ public abstract class SmoothUtils {
      * Null in gives null out. Each ViewPager2 callback forwards to the matching ViewPager
      * callback, with the method names remapped.
      */
-    public static ViewPager2.i_2 toViewPager2Listener(ViewPager.i_2 listener) {
+    public static ViewPager2.OnPageChangeCallback toViewPager2Listener(ViewPager.OnPageChangeListener listener) {
         return listener == null ? null
-                : new ViewPager2.i_2() {
+                : new ViewPager2.OnPageChangeCallback() {
                     @Override
-                    public void a(int position) {
-                        listener.d(position);
+                    public void onPageScrollStateChanged(int position) {
+                        listener.onPageScrollStateChanged(position);
                     }
 
                     @Override
-                    public void c(int position) {
-                        listener.a(position);
+                    public void onPageSelected(int position) {
+                        listener.onPageSelected(position);
                     }
 
                     @Override
-                    public void b(int position, float positionOffset, int positionOffsetPixels) {
-                        listener.b(position, positionOffset, positionOffsetPixels);
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                        listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
                     }
                 };
     }
@@ -149,21 +150,21 @@ public abstract class SmoothUtils {
      */
     public static class FragmentPagerWrapper extends FragmentStateAdapter {
 
-        n_2 fragmentProvider;
+        FragmentPagerAdapter fragmentProvider;
 
-        public FragmentPagerWrapper(FragmentActivity activity, n_2 provider) {
+        public FragmentPagerWrapper(FragmentActivity activity, FragmentPagerAdapter provider) {
             super(activity);
             fragmentProvider = provider;
         }
 
         @Override
         public Fragment createFragment(int position) {
-            return fragmentProvider.p(position);
+            return fragmentProvider.getItem(position);
         }
 
         @Override
         public int getItemCount() {
-            return fragmentProvider.c();
+            return fragmentProvider.getCount();
         }
     }
 
@@ -193,7 +194,7 @@ public abstract class SmoothUtils {
          * A ViewPager takes the provider directly, while a ViewPager2 needs the
          * FragmentStateAdapter wrapper. With no pager, nothing happens.
          */
-        public void setAdapter(FragmentActivity activity, n_2 provider) {
+        public void setAdapter(FragmentActivity activity, FragmentPagerAdapter provider) {
             if (viewPager != null) {
                 viewPager.setAdapter(provider);
             } else if (viewPager2 != null) {
@@ -210,11 +211,11 @@ public abstract class SmoothUtils {
             }
         }
 
-        public void addPageChangeListener(ViewPager.i_2 listener) {
+        public void addPageChangeListener(ViewPager.OnPageChangeListener listener) {
             if (viewPager != null) {
-                viewPager.c(listener);
+                viewPager.addOnPageChangeListener(listener);
             } else if (viewPager2 != null) {
-                viewPager2.g(SmoothUtils.toViewPager2Listener(listener));
+                viewPager2.registerOnPageChangeCallback(SmoothUtils.toViewPager2Listener(listener));
             }
         }
 

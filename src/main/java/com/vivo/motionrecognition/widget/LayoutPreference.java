@@ -9,10 +9,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.preference.Preference;
-import androidx.preference.j_2;
+import androidx.preference.PreferenceViewHolder;
 
-import com.vivo.motionrecognition.R$styleable;
-import com.vivo.motionrecognition.R$xml;
+import com.vivo.motionrecognition.R;
 
 /**
  * Shows a {@link #layoutView} as a regular preference.
@@ -45,18 +44,18 @@ public class LayoutPreference extends Preference {
     }
 
     private void inflateLayout(Context context, AttributeSet attrs, int defStyle) {
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.Preference);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.Preference);
         a.recycle();
 
-        a = context.obtainStyledAttributes(attrs, R$styleable.Preference, defStyle, 0);
-        final int layoutResId = a.getResourceId(R$styleable.Preference_layout, 0);
+        a = context.obtainStyledAttributes(attrs, R.styleable.Preference, defStyle, 0);
+        final int layoutResId = a.getResourceId(R.styleable.Preference_layout, 0);
         // A missing layout attribute reads as 0 and is rejected.
         if (layoutResId == 0) {
             throw new IllegalArgumentException("LayoutPreference requires a layout to be defined");
         }
         a.recycle();
 
-        final LayoutInflater inflater = LayoutInflater.from(J());
+        final LayoutInflater inflater = LayoutInflater.from(getContext());
         // Inflated without a parent so that binding can place it in the row frame.
         final View layout = inflater.inflate(layoutResId, null, false);
         attachLayoutView(layout);
@@ -64,22 +63,22 @@ public class LayoutPreference extends Preference {
 
     private void attachLayoutView(View layout) {
         // The row uses the frame layout, and layoutView is placed inside it on each bind.
-        X0(R$xml.layout_preference_frame);
+        setLayoutResource(R.xml.layout_preference_frame);
 
         layoutView = layout;
 
-        e1(false);
+        setShouldDisableView(false);
     }
 
     @Override
-    public void onBindViewHolder(j_2 holder) {
-        final View realView = holder.a;
+    public void onBindViewHolder(PreferenceViewHolder holder) {
+        final View realView = holder.itemView;
 
         // Empty onClick listener
         realView.setOnClickListener(emptyClickListener);
 
         // Focusable and clickable only if selectable
-        final boolean selectable = l0();
+        final boolean selectable = isSelectable();
         realView.setFocusable(selectable);
         realView.setClickable(selectable);
 

@@ -1,6 +1,6 @@
 package com.vivo.vcode.transbaseproxy;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.vivo.vcodetransbase.EventTransfer;
 

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
 
+import com.torviria.core.utils.VReflectionUtils;
 import com.vivo.motionrecognition.R;
 
 /**
@@ -45,10 +46,10 @@ public class GestureBubbleView extends RelativeLayout {
         bubbleDotted = findViewById(R.id.bubble_dotted);
         bubbleContentBg = findViewById(R.id.bubble_content_bg);
         bubbleContent = findViewById(R.id.bubble_content);
-        bubbleDottedBg.setNightMode(0);
-        bubbleDotted.setNightMode(0);
-        bubbleContentBg.setNightMode(0);
-        bubbleContent.setNightMode(0);
+        VReflectionUtils.setNightMode(bubbleDottedBg, 0);
+        VReflectionUtils.setNightMode(bubbleDotted, 0);
+        VReflectionUtils.setNightMode(bubbleContentBg, 0);
+        VReflectionUtils.setNightMode(bubbleContent, 0);
     }
 
     public CardView getBubbleContentBg() {

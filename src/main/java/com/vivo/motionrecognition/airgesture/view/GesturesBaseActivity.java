@@ -152,7 +152,7 @@ public abstract class GesturesBaseActivity extends AppCompatActivity implements 
             public void onAnimationEnd(Animator animation) {
                 guideWindow.getCurrText().setMaxLines(2);
                 guideWindow.getHint().setVisibility(View.INVISIBLE);
-                guideWindow.getLottieAnim().w();
+                guideWindow.getLottieAnim().playAnimation();
                 guideWindow.swapImageViews();
                 presenter.onDynamicDetectedFinished();
             }
@@ -221,7 +221,7 @@ public abstract class GesturesBaseActivity extends AppCompatActivity implements 
                 public void onAnimationEnd(Animator animation) {
                     idleAnimator.cancel();
                     guideWindow.getLottieAnim().setVisibility(View.INVISIBLE);
-                    guideWindow.getLottieAnim().k();
+                    guideWindow.getLottieAnim().cancelAnimation();
                     guideWindow.getLottieAnim().setProgress(0.0f);
                     bubbleView.getBubbleContentBg().setVisibility(View.INVISIBLE);
                     bubbleView.setVisibility(View.INVISIBLE);
@@ -289,7 +289,7 @@ public abstract class GesturesBaseActivity extends AppCompatActivity implements 
             public void onAnimationStart(Animator animation) {
                 guideWindow.getNextText().setMaxLines(2);
                 guideWindow.getHint().setVisibility(View.VISIBLE);
-                guideWindow.getLottieAnim().k();
+                guideWindow.getLottieAnim().cancelAnimation();
                 guideWindow.getLottieAnim().setProgress(0.0f);
                 // FAR and CLOSE keep the Lottie view shown because it carries the reloaded guide.
                 // Direction hints hide it at the end.
@@ -324,7 +324,7 @@ public abstract class GesturesBaseActivity extends AppCompatActivity implements 
         animatorSet.addListener(new Animator.AnimatorListener() {
             public void onAnimationStart(Animator animation) {
                 guideWindow.getNextText().setMaxLines(3);
-                guideWindow.getLottieAnim().k();
+                guideWindow.getLottieAnim().cancelAnimation();
                 guideWindow.getLottieAnim().setProgress(0.0f);
                 guideWindow.getLottieAnim().setVisibility(View.VISIBLE);
                 bubbleView.setVisibility(View.VISIBLE);
@@ -368,7 +368,7 @@ public abstract class GesturesBaseActivity extends AppCompatActivity implements 
         animatorSet.addListener(new Animator.AnimatorListener() {
             public void onAnimationStart(Animator animation) {
                 guideWindow.getNextText().setMaxLines(2);
-                guideWindow.getLottieAnim().k();
+                guideWindow.getLottieAnim().cancelAnimation();
                 guideWindow.getLottieAnim().setProgress(0.0f);
                 guideWindow.getHint().setVisibility(View.VISIBLE);
             }

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.torviria.core.utils.VReflectionUtils;
 import com.vivo.motionrecognition.R;
 
 import gesture.guide2.GuideAnimation;
@@ -50,7 +51,7 @@ public class GuideWindow extends RelativeLayout {
     public GuideWindow(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         initViews(context);
-        setNightMode(0);
+        VReflectionUtils.setNightMode(this, 0);
     }
 
     private void initViews(Context context) {
@@ -89,10 +90,10 @@ public class GuideWindow extends RelativeLayout {
     public boolean setGuideContent(GuideAnimation content) {
         if (lottieAnim != null) {
             lottieAnim.setImageAssetsFolder("/images/");
-            lottieAnim.setAnimation(content.getAnimationAsset());
+            lottieAnim.setAnimation(content.getFileName());
         }
         if (nextText != null) {
-            nextText.setText(content.getDescription());
+            nextText.setText(content.getTitleRes());
         }
         currContent = content;
         return true;
@@ -103,7 +104,7 @@ public class GuideWindow extends RelativeLayout {
      */
     public void updateText(GuideAnimation content) {
         if (nextText != null) {
-            nextText.setText(content.getDescription());
+            nextText.setText(content.getTitleRes());
         }
         currContent = content;
     }
@@ -119,7 +120,7 @@ public class GuideWindow extends RelativeLayout {
         currText = descriptionOne;
         nextImage = imageTwo;
         nextText = descriptionTwo;
-        lottieAnim.k();
+        lottieAnim.cancelAnimation();
         lottieAnim.setProgress(0.0f);
         lottieAnim.setVisibility(INVISIBLE);
         hintOne.setVisibility(INVISIBLE);

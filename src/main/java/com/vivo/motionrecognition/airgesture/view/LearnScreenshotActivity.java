@@ -14,6 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.widget.recyclerview.VRecyclerView;
 import com.vivo.motionrecognition.MotionBaseFragment;
@@ -66,10 +67,10 @@ public class LearnScreenshotActivity extends GesturesBaseActivity {
         }
         scrollAdapter = new ScreenshotAdapter(getContext(), imageResIds);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.F2(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(scrollAdapter);
-        recyclerView.setNightMode(0);
+        VReflectionUtils.setNightMode(recyclerView, 0);
         // Returning true means the RecyclerView never receives touch events.
         recyclerView.setOnTouchListener((v, event) -> consumeTouch(v, event));
     }
@@ -78,7 +79,7 @@ public class LearnScreenshotActivity extends GesturesBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This runs after the base onCreate, so guideWindow is already found.
-        guidePresenter = initPresenter(this);
+        guidePresenter = (CaptureGuidePresenter) presenter;
         guidePresenter.setupGuideWindow(guideWindow, GestureState.GuideType.CAPTURE);
         screenContainer = findViewById(R.id.screen_background);
         backgroundOne = findViewById(R.id.guide_background_one);
@@ -92,8 +93,8 @@ public class LearnScreenshotActivity extends GesturesBaseActivity {
             backgroundOne.setImageResource(R.drawable.guide_background_one_full);
             backgroundTwo.setImageResource(R.drawable.guide_background_two_full);
         }
-        backgroundOne.setNightMode(0);
-        backgroundTwo.setNightMode(0);
+        VReflectionUtils.setNightMode(backgroundOne, 0);
+        VReflectionUtils.setNightMode(backgroundTwo, 0);
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.torviria.core.utils.VReflectionUtils;
 import com.torviria.core.utils.VRomVersionUtils;
 import com.torviria.widget.recyclerview.VRecyclerView;
 import com.vivo.motionrecognition.MotionBaseFragment;
@@ -24,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import motion.common.ThreadUtils;
-import motion.guide.GuideView;
-import motion.presenter.GuidePresenter;
+import ui.GuideView;
+import presenter.GuidePresenter;
 
 /**
  * Guide screen that scrolls a list of guide images while the presenter runs through DOWN_SLIDE and
@@ -81,7 +82,7 @@ public class LearnScrollGesturesActivity extends GesturesBaseActivity {
         if (recyclerView == null) {
             return;
         }
-        String currRomVersion = VRomVersionUtils.getCurrentRomVersion();
+        float currRomVersion = VRomVersionUtils.getCurrentRomVersion();
         // Card style and grid indent are applied only on OS 5.0 and later.
         if (!VRomVersionUtils.isRomLessThanOS5_0(currRomVersion)) {
             recyclerView.setCardStyle(true);
@@ -112,7 +113,7 @@ public class LearnScrollGesturesActivity extends GesturesBaseActivity {
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.setNightMode(0);
+        VReflectionUtils.setNightMode(recyclerView, 0);
         recyclerView.setOnTouchListener((View v, MotionEvent event) -> consumeTouch(v, event));
         // Posted 150 ms later on the main thread rather than run inline, because the list may not
         // have laid out yet.
@@ -125,7 +126,7 @@ public class LearnScrollGesturesActivity extends GesturesBaseActivity {
         super.onCreate(savedInstanceState);
         recyclerView = (VRecyclerView) findViewById(R.id.scroll_recycler);
         setupRecycler(recyclerView);
-         presenter2 = initPresenter(this);
+         presenter2 = presenter;
          // The guide always opens with DOWN_SLIDE.
          presenter2.startGuide( guideWindow, DOWN_SLIDE);
     }

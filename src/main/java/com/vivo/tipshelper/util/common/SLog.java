@@ -1,6 +1,6 @@
 package com.vivo.tipshelper.util.common;
 
-import logging.AndroidLog;
+import log.AndroidLog;
 
 /** function: 日志管理类 */
 public final  class SLog {

@@ -1,0 +1,22 @@
+package app.wake.deliver;
+
+import android.content.Context;
+
+import com.vivo.provider.VivoSettings;
+
+import motion.common.MotionUtils;
+
+/**
+ * Home: the smart-remind switch (System bbk_smart_remind), offered on phones.
+ */
+public class DeliverItem extends IntSettingDeliver {
+
+    public DeliverItem(String deliverId) {
+        super(deliverId, "SmartRemindDeliver", VivoSettings.System.BBK_SMART_REMIND, false);
+    }
+
+    @Override
+    public boolean isAvailable(Context context) {
+        return !MotionUtils.isTablet();
+    }
+}

@@ -1,0 +1,13 @@
+package deliver;
+
+import app.wake.deliver.IntSettingDeliver;
+
+/**
+ * Air slide: the Secure air_slide_page_settings switch.
+ */
+public class DeliverItem extends IntSettingDeliver {
+
+    public DeliverItem(String deliverId) {
+        super(deliverId, "AirSlideDeliver", "air_slide_page_settings", true);
+    }
+}

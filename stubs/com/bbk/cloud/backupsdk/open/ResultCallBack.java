@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the vivo cloud backup SDK (com.bbk.cloud.backupsdk), which the ROM's cloud app
+ * provides: only the members the app calls.
+ */
+package com.bbk.cloud.backupsdk.open;
+
+public interface ResultCallBack {
+    void onFinish(int code);
+}
