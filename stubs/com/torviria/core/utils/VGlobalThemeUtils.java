@@ -1,5 +1,5 @@
 // Stand-in for the widget library's com.torviria.core.utils.VGlobalThemeUtils, which is not in this
-// tree. A global theme is a theme package whose resources the ROM's "vivo" resource package carries;
+// tree. A global theme is a theme package whose resources the ROM's own resource package carries;
 // with no such package, no global theme is applied.
 package com.torviria.core.utils;
 

@@ -26,7 +26,7 @@ public class VReflectionUtils {
             Method method = android.view.View.class.getMethod("setNightMode", int.class);
             method.invoke(view, mode);
         } catch (Throwable e) {
-            // Not a vivo ROM: nothing to set.
+            // Not the ROM: nothing to set.
         }
     }
 

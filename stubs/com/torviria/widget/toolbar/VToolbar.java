@@ -5,7 +5,15 @@
 package com.torviria.widget.toolbar;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
 import android.util.AttributeSet;
 import android.view.MenuItem;
 import android.view.View;
@@ -47,14 +55,48 @@ public class VToolbar extends Toolbar {
         }
     }
 
-    /** The library's icon codes name its own art; the stand-in shows one plain back shape. */
+    /** The library's icon codes name its own art; the stand-in shows a plain shape saying "Back". */
     @Override
     public void setNavigationIcon(int iconCode) {
-        GradientDrawable back = new GradientDrawable();
-        back.setColor(0xFF3F51B5);
-        back.setSize(48, 48);
-        setNavigationIcon(back);
+        GradientDrawable shape = new GradientDrawable();
+        shape.setColor(0xFF3F51B5);
+        shape.setSize(96, 48);
+        setNavigationIcon(new LayerDrawable(new Drawable[] {shape, new WordDrawable("Back")}));
         setNavigationContentDescription("Back");
+    }
+
+    /** A word drawn in white, centred on its bounds. */
+    private static final class WordDrawable extends Drawable {
+        private final String word;
+        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+        WordDrawable(String word) {
+            this.word = word;
+            paint.setColor(Color.WHITE);
+            paint.setTextSize(24);
+            paint.setTextAlign(Paint.Align.CENTER);
+        }
+
+        @Override
+        public void draw(Canvas canvas) {
+            Rect b = getBounds();
+            canvas.drawText(word, b.exactCenterX(), b.exactCenterY() - (paint.ascent() + paint.descent()) / 2, paint);
+        }
+
+        @Override
+        public void setAlpha(int alpha) {
+            paint.setAlpha(alpha);
+        }
+
+        @Override
+        public void setColorFilter(ColorFilter filter) {
+            paint.setColorFilter(filter);
+        }
+
+        @Override
+        public int getOpacity() {
+            return PixelFormat.TRANSLUCENT;
+        }
     }
 
     /** Adds a menu item for a library icon code and returns its id; the item shows a word. */

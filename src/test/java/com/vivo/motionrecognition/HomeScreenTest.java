@@ -115,7 +115,15 @@ public class HomeScreenTest {
         activity.getmBbkTitleView().getMenu().performIdentifierAction(help.getItemId(), 0);
         assertEquals(activity, TipsHelperSdk.getInstance().getLastActivity());
         assertEquals(1, TipsHelperSdk.getInstance().getLastTipsType());
-        activity.getmBbkTitleView().getNavigationIcon();
+    }
+
+    @Test
+    public void backButtonFinishes() {
+        MotionBasePreferenceActivity activity = (MotionBasePreferenceActivity) openHome().getActivity();
+        java.util.ArrayList<android.view.View> back = new java.util.ArrayList<>();
+        activity.getmBbkTitleView().findViewsWithText(back, "Back", android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         assertFalse(activity.isFinishing());
+        back.get(0).performClick();
+        assertTrue(activity.isFinishing());
     }
 }

@@ -212,7 +212,7 @@ public class SwitchScreensTest {
         boolean cmcc = MotionConfig.cmccTestFlag;
         try {
             // An operator test build (ro.vivo.op.entry CMCC) with neither QQ nor WeChat installed
-            // and no vivo browser.
+            // and no browser of the ROM.
             MotionConfig.cmccTestFlag = true;
             Settings.System.putInt(resolver, "bbk_screen_disable_wake_qq_setting", 1);
             PreferenceFragmentCompat fragment = open(MotionBasePreferenceActivity.SmartWakeSettings.class);

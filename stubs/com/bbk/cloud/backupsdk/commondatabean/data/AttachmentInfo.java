@@ -1,5 +1,5 @@
 /*
- * Stand-in for the vivo cloud backup SDK (com.bbk.cloud.backupsdk), which the ROM's cloud app
+ * Stand-in for the cloud backup SDK (com.bbk.cloud.backupsdk), which the ROM's cloud app
  * provides: only the members the app calls.
  */
 package com.bbk.cloud.backupsdk.commondatabean.data;
