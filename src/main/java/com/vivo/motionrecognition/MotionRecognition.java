@@ -90,7 +90,7 @@ public class MotionRecognition extends PreferenceActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.motion_recognition_settings);
-        showTitleLeftButton(getResources().getString(android.R.string.fingerprint_icon_content_description));
+        showTitleLeftButton(getResources().getString(R.string.title_left_button_back));
         onTitleLeftButtonPressed(new View.OnClickListener() {
 			
 			@Override

@@ -260,7 +260,7 @@ public class SmartPhoneSettings extends PreferenceActivity implements Preference
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.smart_phone_settings);       
-        showTitleLeftButton(getResources().getString(android.R.string.fingerprint_icon_content_description));
+        showTitleLeftButton(getResources().getString(R.string.title_left_button_back));
         onTitleLeftButtonPressed(new View.OnClickListener() {
             
             @Override

@@ -157,7 +157,7 @@ public class SmartWakeupUnlockSettings extends  PreferenceActivity implements Pr
 		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.xml.smart_wakeup_unlock_settings);
 
-		showTitleLeftButton(getResources().getString(android.R.string.fingerprint_icon_content_description));
+		showTitleLeftButton(getResources().getString(R.string.title_left_button_back));
 		onTitleLeftButtonPressed(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
