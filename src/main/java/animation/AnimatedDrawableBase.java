@@ -2,6 +2,8 @@ package animation;
 
 import android.graphics.drawable.Animatable;
 
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback;
+
 /**
  * Drawable that is also Animatable and lets callers add or remove animation callbacks.
  */

@@ -1,15 +1,15 @@
 package app.animation;
 
-import app.collection.BoundedCache;
+import androidx.collection.LruCache;
 
-import com.airbnb.lottie.h_2;
+import com.airbnb.lottie.LottieComposition;
 
 public class CompositionCache {
     /**
      * One process-wide cache shared through getInstance.
      */
     private static final CompositionCache instance = new CompositionCache();
-    private final BoundedCache cache = new BoundedCache(20);
+    private final LruCache cache = new LruCache(20);
 
     CompositionCache() {
     }
@@ -21,14 +21,14 @@ public class CompositionCache {
     /**
      * Null keys are never looked up or stored; get returns null for them.
      */
-    public h_2 get(String str) {
+    public LottieComposition get(String str) {
         if (str == null) {
             return null;
         }
-        return (h_2) this.cache.get(str);
+        return (LottieComposition) this.cache.get(str);
     }
 
-    public void put(String str, h_2 composition) {
+    public void put(String str, LottieComposition composition) {
         if (str == null) {
             return;
         }

@@ -2,7 +2,8 @@ package app.animation;
 
 import java.util.List;
 
-import app.animation.value.ValueCallback;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 /**
  * Callbacks for key-path matching and value delivery; the list parameter is untyped.
@@ -10,5 +11,5 @@ import app.animation.value.ValueCallback;
 public interface ElementListener {
     void onMatch(KeyPath keyPath, int i, List list, KeyPath keyPath2);
 
-    void onValue(Object obj, ValueCallback valueCallback);
+    void onValue(Object obj, LottieValueCallback valueCallback);
 }

@@ -1,7 +1,7 @@
 package app.coroutines;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -17,7 +17,7 @@ public abstract class CoroutineHelpersKt {
             Result.Companion companion = Result.Companion;
             // The completion first receives the failure. The exception is then rethrown to the
             // caller.
-            completion.resumeWith(Result.constructor_impl(ResultKt.createFailure(exception)));
+            completion.resumeWith(ResultKt.createFailure(exception));
             throw exception;
         } catch (Throwable thrown) {
             // sneakyThrow never returns, so checked throwables also pass through undeclared. A
@@ -30,8 +30,8 @@ public abstract class CoroutineHelpersKt {
         try {
             Continuation intercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(function, completion));
             Result.Companion companion = Result.Companion;
-            // Mask 2 leaves the optional third argument at its default.
-            DispatchedContinuationKt.resumeCancellableWith$default(intercepted, Result.constructor_impl(Unit.INSTANCE), null, 2, null);
+            // The optional third argument is left at its default, null.
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, null);
         } catch (Throwable e) {
             // Errors from creating or dispatching reach the completion and are also rethrown.
             resumeWithException(completion, e);
@@ -42,7 +42,7 @@ public abstract class CoroutineHelpersKt {
         try {
             Continuation intercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(function, receiver, completion));
             Result.Companion companion = Result.Companion;
-            DispatchedContinuationKt.resumeCancellableWith(intercepted, Result.constructor_impl(Unit.INSTANCE), onCancellation);
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, onCancellation);
         } catch (Throwable e) {
             resumeWithException(completion, e);
         }
@@ -55,7 +55,7 @@ public abstract class CoroutineHelpersKt {
         try {
             Continuation intercepted = IntrinsicsKt.intercepted(continuation);
             Result.Companion companion = Result.Companion;
-            DispatchedContinuationKt.resumeCancellableWith$default(intercepted, Result.constructor_impl(Unit.INSTANCE), null, 2, null);
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, null);
         } catch (Throwable e) {
             resumeWithException(completion, e);
         }

@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.inputmethod.EditorInfo;
 
-import androidx.core.util.g_2;
+import androidx.core.util.Preconditions;
 
 /**
  * Stores the text around the initial selection in EditorInfo; on API 30+ the platform call is
@@ -43,7 +43,7 @@ public abstract class EditorInfoCompat {
     public static void setSurroundingTextAt(EditorInfo editorInfo, CharSequence charSequence, int i) {
         int i2;
         int i3;
-        g_2.e(charSequence);
+        Preconditions.checkNotNull(charSequence);
         // From API 30 the platform method takes the text and offset directly, so none of the steps
         // below run.
         if (Build.VERSION.SDK_INT >= 30) {

@@ -16,9 +16,9 @@ public abstract class InputConnectionCompat {
      * connection.
      */
     public static InputConnection createWrapper(InputConnection inputConnection, EditorInfo editorInfo, final OnCommitContentListener onCommitContentListener) {
-        androidx.core.util.c_2.c(inputConnection, "inputConnection must be non-null");
-        androidx.core.util.c_2.c(editorInfo, "editorInfo must be non-null");
-        androidx.core.util.c_2.c(onCommitContentListener, "onCommitContentListener must be non-null");
+        androidx.core.util.Preconditions.checkNotNull(inputConnection, "inputConnection must be non-null");
+        androidx.core.util.Preconditions.checkNotNull(editorInfo, "editorInfo must be non-null");
+        androidx.core.util.Preconditions.checkNotNull(onCommitContentListener, "onCommitContentListener must be non-null");
         // Passing false makes the wrapper's target fixed, so it cannot be retargeted later.
         return new InputConnectionWrapper(inputConnection, false) {
             @Override

@@ -2,10 +2,10 @@ package app.random;
 
 import kotlin.random.Random;
 
-import provider.RandomProvider;
-import random.Api24Random;
+import kotlin.internal.jdk7.JDK7PlatformImplementations;
+import kotlin.random.jdk8.PlatformThreadLocalRandom;
 
-public class SdkAwareRandom extends RandomProvider {
+public class SdkAwareRandom extends JDK7PlatformImplementations {
     // An unknown SDK version counts as new enough.
     private final boolean isSdkAtLeast(int apiLevel) {
         Integer sdkInt = SdkVersionHolder.INSTANCE.sdkInt;
@@ -13,9 +13,9 @@ public class SdkAwareRandom extends RandomProvider {
     }
 
     @Override
-    public Random createRandom() {
+    public Random defaultPlatformRandom() {
         // Api24Random is used on API 24 and up, and also when the version could not be read.
-        return isSdkAtLeast(24) ? new Api24Random() : super.createRandom();
+        return isSdkAtLeast(24) ? new PlatformThreadLocalRandom() : super.defaultPlatformRandom();
     }
 
     /**

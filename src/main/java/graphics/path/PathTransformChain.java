@@ -5,7 +5,8 @@ import android.graphics.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.PathUtils;
+import com.airbnb.lottie.animation.content.TrimPathContent;
+import com.airbnb.lottie.utils.Utils;
 
 public class PathTransformChain {
     private final List operations;
@@ -15,7 +16,7 @@ public class PathTransformChain {
         this.operations = new ArrayList();
     }
 
-    void addOperation(PathModifier operation) {
+    void addOperation(TrimPathContent operation) {
         this.operations.add(operation);
     }
 
@@ -25,7 +26,7 @@ public class PathTransformChain {
     public void applyTo(Path path) {
         int i;
         for(i = this.operations.size() - 1; i >= 0; --i) {
-            PathUtils.applyModifier(path, ((PathModifier)this.operations.get(i)));
+            Utils.applyTrimPathIfNeeded(path, ((TrimPathContent)this.operations.get(i)));
         }
     }
 }

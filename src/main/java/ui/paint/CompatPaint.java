@@ -6,7 +6,7 @@ import android.graphics.PorterDuffXfermode;
 import android.os.Build;
 import android.os.LocaleList;
 
-import utils.MathUtils;
+import androidx.core.math.MathUtils;
 
 /**
  * Paint that clamps alpha to 0..255 and can be built with a Porter-Duff transfer mode already set.

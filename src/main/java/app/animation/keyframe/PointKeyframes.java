@@ -1,7 +1,7 @@
 package app.animation.keyframe;
 
-import animation.transform.FloatKeyframeAnimation;
-import animation.transform.BaseAnimation;
+import com.airbnb.lottie.animation.keyframe.FloatKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public class PointKeyframes extends BaseKeyframes {
     }
 
     @Override
-    public BaseAnimation createAnimation() {
+    public BaseKeyframeAnimation createAnimation() {
         return new FloatKeyframeAnimation(keyframes);
     }
 }

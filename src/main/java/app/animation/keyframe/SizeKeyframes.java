@@ -1,7 +1,7 @@
 package app.animation.keyframe;
 
-import animation.transform.BaseAnimation;
-import animation.transform.SizeKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ScaleKeyframeAnimation;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public class SizeKeyframes extends BaseKeyframes {
     }
 
     @Override
-    public BaseAnimation createAnimation() {
-        return new SizeKeyframeAnimation(keyframes);
+    public BaseKeyframeAnimation createAnimation() {
+        return new ScaleKeyframeAnimation(keyframes);
     }
 }

@@ -1,7 +1,8 @@
 package app.animation.keyframe;
 
-import animation.transform.BaseAnimation;
-import animation.transform.SplitDimensionPathAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.SplitDimensionPathKeyframeAnimation;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
 
 import java.util.List;
 
@@ -18,8 +19,8 @@ public class SplitDimensionPathValue implements AnimatableValue {
     }
 
     @Override
-    public BaseAnimation createAnimation() {
-        return new SplitDimensionPathAnimation(xKeyframes.createAnimation(), yKeyframes.createAnimation());
+    public BaseKeyframeAnimation createAnimation() {
+        return new SplitDimensionPathKeyframeAnimation(xKeyframes.createAnimation(), yKeyframes.createAnimation());
     }
 
     @Override

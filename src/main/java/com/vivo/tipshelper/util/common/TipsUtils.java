@@ -7,9 +7,9 @@ import android.content.pm.PackageManager;
 import android.os.BaseBundle;
 import android.text.TextUtils;
 
-import com.vivo.tipshelper.annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import device.DeviceTypeChecker;
+import com.torviria.core.utils.VDeviceUtils;
 
 public final class TipsUtils {
 
@@ -96,7 +96,7 @@ public final class TipsUtils {
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo("com.vivo.Tips", PackageManager.GET_META_DATA);
             BaseBundle meta = applicationInfo.metaData;
             // Pads read the pad-specific metadata key. A missing key gives false.
-            return meta.getBoolean(DeviceTypeChecker.isPad() ? META_TIPS_SUPPORT_PAD : META_TIPS_SUPPORT, false);
+            return meta.getBoolean(VDeviceUtils.isPad() ? META_TIPS_SUPPORT_PAD : META_TIPS_SUPPORT, false);
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
@@ -109,7 +109,7 @@ public final class TipsUtils {
             PackageInfo packageInfo = context.getPackageManager().getPackageArchiveInfo("/system/custom/app/VivoTips/VivoTips.apk", PackageManager.GET_ACTIVITIES);
             // Minimum versionCode of the preinstalled APK is 2100000 on pads and 11700 otherwise.
             // A phone APK at 11699 fails and one at 11700 passes.
-            if (DeviceTypeChecker.isPad()) {
+            if (VDeviceUtils.isPad()) {
                 if (packageInfo.versionCode < 2100000) {
                     return false;
                 }
