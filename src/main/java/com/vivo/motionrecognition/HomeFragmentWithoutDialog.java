@@ -200,6 +200,10 @@ public class HomeFragmentWithoutDialog extends MotionBaseFragment implements Pre
             distanceCategory.removePreference(smartWakeScreen);
         }
         updateSmartRemindState();
+        if(contentResolver != null && smartRemindObserver != null) {
+            // notifyForDescendants is false, so only changes to this exact URI are reported.
+            contentResolver.registerContentObserver(smartRemindUri, false, smartRemindObserver);
+        }
     }
 
     @Override
@@ -298,17 +302,13 @@ public class HomeFragmentWithoutDialog extends MotionBaseFragment implements Pre
 
         if(getContext() != null) {
             contentResolver = getContext().getContentResolver();
-            if(contentResolver != null && smartRemindObserver != null) {
-                // notifyForDescendants is false, so only changes to this exact URI are reported.
-                contentResolver.registerContentObserver(smartRemindUri, false, smartRemindObserver);
-            }
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // Observation stops whenever the fragment is paused.
+        // Observation stops while the fragment is paused; onResume registers it again.
         if (contentResolver != null && smartRemindObserver != null) {
             contentResolver.unregisterContentObserver(smartRemindObserver);
         }

@@ -28,18 +28,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 
-    private HomeFragmentWithoutDialog openHome() {
+    private ActivityController<MotionBasePreferenceActivity.MotionRecognition> launch() {
         Application app = Host.install();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        FragmentActivity activity = Robolectric.buildActivity(MotionBasePreferenceActivity.MotionRecognition.class, launch)
-                .setup().get();
+        ActivityController<MotionBasePreferenceActivity.MotionRecognition> controller =
+                Robolectric.buildActivity(MotionBasePreferenceActivity.MotionRecognition.class, launch).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
-        return (HomeFragmentWithoutDialog) fragment;
+        return controller;
+    }
+
+    private static HomeFragmentWithoutDialog homeOf(FragmentActivity activity) {
+        return (HomeFragmentWithoutDialog) activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+    }
+
+    private HomeFragmentWithoutDialog openHome() {
+        return homeOf(launch().get());
     }
 
     @Test
@@ -75,41 +86,78 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void smartRemindWritesAndFollowsTheSetting() {
-        HomeFragmentWithoutDialog home = openHome();
+    public void smartRemindWritesAndFollowsTheSettingAfterAReturn() {
+        ActivityController<MotionBasePreferenceActivity.MotionRecognition> controller = launch();
+        HomeFragmentWithoutDialog home = homeOf(controller.get());
         TwoStatePreference remind = home.findPreference("smart_remind_setting");
         boolean before = remind.isChecked();
         remind.performClick();
         assertEquals(before ? 0 : 1, Settings.System.getInt(home.getContext().getContentResolver(), "bbk_smart_remind", -1));
+        // The user opens another screen and comes back to Home; then the setting changes outside.
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
         Settings.System.putInt(home.getContext().getContentResolver(), "bbk_smart_remind", before ? 1 : 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before, remind.isChecked());
     }
 
+    // A device of another kind is another process: its properties are set before the
+    // application starts (lazily, at Host.install()), and as the app keeps what the ROM reports
+    // in static fields, each kind runs in a sandbox of its own (a config no other test shares).
     @Test
-    public void entriesHideByTheRules() {
-        MotionConfig.mHasSmartWake = false;
-        Application app = Host.install();
-        shadowOf(app.getPackageManager()).clearSystemAvailableFeatures();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        HomeFragmentWithoutDialog home;
-        try {
-            FragmentActivity activity = Robolectric.buildActivity(MotionBasePreferenceActivity.MotionRecognition.class, launch)
-                    .setup().get();
-            home = (HomeFragmentWithoutDialog) activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
-        } finally {
-            MotionConfig.mHasSmartWake = true;
+    @Config(instrumentedPackages = "motion.common")
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    public void tabletHidesTheFourEntries() {
+        ShadowSystemProperties.override("ro.vivo.device.type", "tablet");
+        HomeFragmentWithoutDialog home = openHome();
+        for (String key : new String[] {"smart_wake_settings", "smart_phone_settings", "smart_remind_setting",
+                "air_gesture_settings"}) {
+            assertNull(key, home.findPreference(key));
         }
-        assertNull(home.findPreference("smart_wake_settings"));
-        assertNull(home.findPreference("air_gesture_settings"));
-        assertNotNull(home.findPreference("smart_phone_settings"));
+        assertNotNull(home.findPreference("seperate_motion_operation_settings"));
+        assertNotNull(home.findPreference("smart_wakeup_settings"));
     }
 
     @Test
-    public void helpItemCallsTheTipsSdk() {
+    @Config(instrumentedPackages = "motion")
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    public void firstOs12PhoneHidesSeparateOperationAndChangeMusic() throws Exception {
+        ShadowSystemProperties.override("ro.vivo.os.first.version", "12.0");
         HomeFragmentWithoutDialog home = openHome();
-        MotionBasePreferenceActivity activity = (MotionBasePreferenceActivity) home.getActivity();
-        activity.showHelpMenu(true);
+        assertNull(home.findPreference("seperate_motion_operation_settings"));
+        home.findPreference("smart_wake_settings").performClick();
+        Intent started = shadowOf(home.getActivity()).getNextStartedActivity();
+        Application app = Host.install();
+        String name = app.getPackageManager().resolveActivity(started, 0).activityInfo.name;
+        FragmentActivity smartWake = (FragmentActivity) Robolectric.buildActivity(
+                Class.forName(name).asSubclass(Activity.class), started.setClassName(app, name)).setup().get();
+        Fragment fragment = smartWake.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        assertNull(((SmartWakeFragmentWithoutDialog) fragment).findPreference("screen_disable_change_music_setting"));
+        assertNotNull(((SmartWakeFragmentWithoutDialog) fragment).findPreference("screen_disable_wake_music_setting"));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "app")
+    @LazyApplication(LazyApplication.LazyLoad.ON)
+    public void modelWithoutGestureWakeupAndWithoutAonHidesTheirEntries() {
+        ShadowSystemProperties.override("ro.vivo.product.model", "PD2285");
+        Application app = Host.install();
+        shadowOf(app.getPackageManager()).clearSystemAvailableFeatures();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        HomeFragmentWithoutDialog home = homeOf(
+                Robolectric.buildActivity(MotionBasePreferenceActivity.MotionRecognition.class, launch).setup().get());
+        assertNull(home.findPreference("smart_wake_settings"));
+        assertNull(home.findPreference("air_gesture_settings"));
+        assertNotNull(home.findPreference("smart_phone_settings"));
+        assertNotNull(home.findPreference("seperate_motion_operation_settings"));
+    }
+
+    @Test
+    public void helpItemOfAirSlideCallsTheTipsSdk() {
+        Host.install();
+        MotionBasePreferenceActivity activity = Robolectric.buildActivity(MotionBasePreferenceActivity.AirSlideSettings.class)
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         android.view.MenuItem help = activity.getmBbkTitleView().getMenu().getItem(0);
         assertTrue(help.isVisible());
         activity.getmBbkTitleView().getMenu().performIdentifierAction(help.getItemId(), 0);
