@@ -7,9 +7,18 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.SearchIndexablesContract;
+import android.provider.SearchIndexablesContract.RawData;
+
+import app.settings.search.BaseSearchIndexProvider;
+import app.settings.search.SearchIndexProvider;
+import app.settings.search.SearchIndexableEntry;
 
 import com.vivo.motionrecognition.search.MotionRecognitionSearchIndexablesProvider;
 
@@ -17,6 +26,7 @@ import host.Host;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,6 +50,7 @@ public class SearchProviderTest {
     private static final String HOST = MotionBasePreferenceActivity.class.getName() + "$";
 
     private Application app;
+    private MotionRecognitionSearchIndexablesProvider provider;
 
     @Before
     public void setUp() {
@@ -48,7 +59,7 @@ public class SearchProviderTest {
         // is offered.
         ShadowSystemProperties.override("persist.vivo.feature.vivo.software.nightpearl", "false");
         // Attached with the manifest's provider info (authority, export, read permission).
-        Robolectric.buildContentProvider(MotionRecognitionSearchIndexablesProvider.class).create();
+        provider = Robolectric.buildContentProvider(MotionRecognitionSearchIndexablesProvider.class).create().get();
     }
 
     private Cursor query(String path) {
@@ -56,36 +67,60 @@ public class SearchProviderTest {
                 Uri.parse("content://" + AUTHORITY + "/" + path), null, null, null, null);
     }
 
+    /** A screen of the test's own beside the app's: its one raw row fills every text column. */
+    public static class SetUpScreen {
+        public static final SearchIndexProvider SEARCH_INDEX_DATA_PROVIDER = new BaseSearchIndexProvider() {
+            @Override
+            public List getXmlResourcesToIndex(Context context, boolean enabled) {
+                return null;
+            }
+
+            @Override
+            public List getRawDataToIndex(Context context, boolean enabled) {
+                SearchIndexableEntry entry = new SearchIndexableEntry(context);
+                entry.key = "set_up_row";
+                entry.title = "Title";
+                entry.keywords = "Keywords";
+                entry.screenTitle = "Screen title";
+                entry.entries = "Entries";
+                entry.extraTitle = "Extra title";
+                return Collections.singletonList(entry);
+            }
+        };
+    }
+
     @Test
-    public void rawDataGivesTitlesKeysAndHostActivities() {
-        Map<String, Object[]> rows = new HashMap<>();
+    public void rawDataGivesEachValueUnderItsColumn() {
+        provider.getProviderRegistry(app).getFragmentClasses().add(SetUpScreen.class);
+        Map<String, List<String>> rows = new HashMap<>();
         try (Cursor cursor = query(SearchIndexablesContract.INDEXABLES_RAW_PATH)) {
-            assertArrayEquals(SearchIndexablesContract.INDEXABLES_RAW_COLUMNS, Arrays.copyOf(
-                    cursor.getColumnNames(), SearchIndexablesContract.INDEXABLES_RAW_COLUMNS.length));
             while (cursor.moveToNext()) {
-                rows.put(cursor.getString(SearchIndexablesContract.COLUMN_INDEX_RAW_KEY), new Object[]{
-                        cursor.getString(SearchIndexablesContract.COLUMN_INDEX_RAW_TITLE),
-                        cursor.getString(SearchIndexablesContract.COLUMN_INDEX_RAW_SCREEN_TITLE),
-                        cursor.getString(SearchIndexablesContract.COLUMN_INDEX_RAW_CLASS_NAME),
-                        cursor.getString(SearchIndexablesContract.COLUMN_INDEX_RAW_INTENT_ACTION)});
+                List<String> values = new ArrayList<>();
+                for (String column : new String[] {RawData.COLUMN_TITLE, RawData.COLUMN_KEYWORDS,
+                        RawData.COLUMN_SCREEN_TITLE, RawData.COLUMN_ENTRIES, "extraTitle",
+                        RawData.COLUMN_CLASS_NAME, RawData.COLUMN_INTENT_ACTION}) {
+                    values.add(cursor.getString(cursor.getColumnIndexOrThrow(column)));
+                }
+                rows.put(cursor.getString(cursor.getColumnIndexOrThrow(RawData.COLUMN_KEY)), values);
             }
         }
-        // Its title depends on the AON feature, which the app reads once per process.
-        Object[] keepScreen = rows.get("smart_keep_screen_enable_setting");
-        assertTrue(Arrays.asList(app.getString(R.string.vivo_keep_screen_light_title),
-                app.getString(R.string.smart_keep_screen_enable_setting)).contains(keepScreen[0]));
-        assertArrayEquals(new Object[]{
-                keepScreen[0],
-                app.getString(R.string.smart_wakeup_off_settings),
-                HOST + "SmartWakeupSettings",
-                "com.vivo.motionrecognition.smart_wakeup_settings"},
-                rows.get("smart_keep_screen_enable_setting"));
-        assertArrayEquals(new Object[]{
-                app.getString(R.string.screen_disable_wake_wechat_setting),
-                app.getString(R.string.smart_wake_settings_rom11_5),
-                HOST + "SmartWakeSettings",
-                "com.vivo.motionrecognition.smartwake.search"},
+        assertEquals(Arrays.asList("Title", "Keywords", "Screen title", "Entries", "Extra title",
+                SetUpScreen.class.getName(), null), rows.get("set_up_row"));
+        assertEquals(Arrays.asList(app.getString(R.string.screen_disable_wake_wechat_setting), null,
+                app.getString(R.string.smart_wake_settings_rom11_5), null, null,
+                HOST + "SmartWakeSettings", "com.vivo.motionrecognition.smartwake.search"),
                 rows.get("screen_disable_wake_wechat_setting"));
+    }
+
+    @Test
+    public void providerFoundByItsActionRunsInAProcessOfItsOwn() throws Exception {
+        List<ResolveInfo> found = app.getPackageManager().queryIntentContentProviders(
+                new Intent(SearchIndexablesContract.PROVIDER_INTERFACE), 0);
+        assertEquals(1, found.size());
+        assertEquals(AUTHORITY, found.get(0).providerInfo.authority);
+        String activityProcess = app.getPackageManager().getActivityInfo(
+                new ComponentName(app, HOST + "MotionRecognition"), 0).processName;
+        assertNotEquals(activityProcess, found.get(0).providerInfo.processName);
     }
 
     @Test

@@ -163,16 +163,16 @@ public class MotionRecognitionSearchIndexablesProvider extends SearchIndexablesP
         while (itIndexableEntry.hasNext()) {
             SearchIndexableEntry entry = (SearchIndexableEntry) itIndexableEntry.next();
             // The array is sized from RAW_DATA_COLUMNS and filled by position, so it relies on
-            // that column order (the contract's, then extraTitle) and needs at least 17 columns.
-            // Columns 14 and 15 are the same for every row.
+            // that column order and needs at least 16 columns. Columns 14 and 15 are the same for
+            // every row.
             Object[] columnValues = new Object[SearchColumns.RAW_DATA_COLUMNS.length];
             columnValues[0] = Integer.valueOf(-3601);
             columnValues[1] = entry.title;
             columnValues[2] = entry.summary;
-            columnValues[5] = entry.keywords;
-            columnValues[6] = entry.screenTitle;
-            columnValues[4] = entry.entries;
-            columnValues[16] = entry.extraTitle;
+            columnValues[3] = entry.keywords;
+            columnValues[4] = entry.screenTitle;
+            columnValues[5] = entry.entries;
+            columnValues[6] = entry.extraTitle;
             columnValues[7] = entry.className;
             columnValues[8] = entry.iconResId;
             columnValues[9] = entry.intentAction;
