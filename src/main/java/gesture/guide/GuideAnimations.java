@@ -39,6 +39,9 @@ public abstract class GuideAnimations {
         if (view.getIntroduction().getVisibility() == View.VISIBLE) {
             // 从介绍页进入：介绍页快速淡出
             animators.add(fadeOutQuick(view.getIntroduction()));
+            // A position hint put up over the introduction goes with it.
+            animators.add(fadeOut(view.getCurrImage()));
+            animators.add(fadeOut(view.getCurrText()));
             // 放大动画
             animators.add(revealInstant(bubbleView.getBubbleDottedBg()));
             animators.addAll(createScaleUpDottedAnimators(bubbleView.getBubbleDottedBg()));

@@ -20,6 +20,7 @@ import com.vivo.motionrecognition.airgesture.view.LearnScrollGesturesActivity;
 import host.Host;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -156,12 +157,25 @@ public class LearnTutorialTest {
     }
 
     @Test
-    public void screenshotPositionFailedShowsHint() {
-        LearnScreenshotActivity activity = open(LearnScreenshotActivity.class);
-        report(1, 0, 3);
-        assertEquals(app.getString(R.string.learning_guide_position_right), current(activity));
-        report(1, 0, 10);
-        assertEquals(app.getString(R.string.learning_guide_front_static_detect), current(activity));
+    public void positionHintOverTheIntroductionGoesWhenThePalmIsFound() {
+        for (Class<? extends Activity> type : Arrays.asList(LearnScrollGesturesActivity.class, LearnScreenshotActivity.class)) {
+            Activity activity = open(type);
+            // The palm at the wrong place while the introduction still shows: left, then down.
+            report(1, 0, 1);
+            report(1, 0, 4);
+            assertEquals(app.getString(R.string.learning_guide_position_down), current(activity));
+            assertEquals(View.VISIBLE, window(activity).getIntroduction().getVisibility());
+
+            report(1, 0, 10);
+            GuideWindow window = window(activity);
+            assertEquals(app.getString(R.string.learning_guide_front_static_detect), current(activity));
+            assertEquals(1f, window.getCurrText().getAlpha(), 0.001f);
+            // The position text and its arrow are gone.
+            assertEquals(app.getString(R.string.learning_guide_position_down), window.getNextText().getText().toString());
+            assertEquals(0f, window.getNextText().getAlpha(), 0.001f);
+            assertEquals(R.drawable.guide_gesture_way_to_down, imageOf(window.getCurrImage()));
+            assertEquals(0f, window.getCurrImage().getAlpha(), 0.001f);
+        }
     }
 
     @Test
