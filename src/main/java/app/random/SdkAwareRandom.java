@@ -14,7 +14,8 @@ public class SdkAwareRandom extends JDK7PlatformImplementations {
 
     @Override
     public Random defaultPlatformRandom() {
-        // Api24Random is used on API 24 and up, and also when the version could not be read.
+        // PlatformThreadLocalRandom is used on API 24 and up, and also when the version could not
+        // be read.
         return isSdkAtLeast(24) ? new PlatformThreadLocalRandom() : super.defaultPlatformRandom();
     }
 

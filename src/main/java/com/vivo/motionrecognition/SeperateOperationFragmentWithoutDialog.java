@@ -126,7 +126,7 @@ public class SeperateOperationFragmentWithoutDialog extends MotionBaseFragment
     @Override
     public void onPause() {
         super.onPause();
-        // Pairs with L0, which starts the animation.
+        // Pairs with onResume, which starts the animation.
         stopAnimation();
     }
 
@@ -194,8 +194,8 @@ public class SeperateOperationFragmentWithoutDialog extends MotionBaseFragment
         if (!MotionUtils.isScreenOffWakeupSupported()) {
             parentScreen.removePreference(screenDisableToViewPref);
         }
-        // Registration here is undone in v0 through the same stored resolver. If getContext() was null,
-        // resolver stays null and v0 skips the unregister.
+        // Registration here is undone in onDestroy through the same stored resolver. If
+        // getContext() was null, resolver stays null and onDestroy skips the unregister.
         if (getContext() != null) {
             resolver = getContext().getContentResolver();
             if (resolver != null && settingsObserver != null) {

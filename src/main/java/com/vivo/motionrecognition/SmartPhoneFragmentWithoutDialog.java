@@ -253,9 +253,9 @@ public class SmartPhoneFragmentWithoutDialog extends MotionBaseFragment
 
         reverseMuteScreenPref = (VivoCheckBoxPreference) findPreference("reverse_screen_mute_setting");
 
-        // SIM names and the voice subscription are read only when READ_PHONE_STATE is already
-        // held. Otherwise the permission is requested, and refreshSimState runs later from K0 once
-        // it is granted.
+        // SIM names and the voice subscription are read only when READ_PHONE_STATE is already held.
+        // Otherwise the permission is requested, and refreshSimState runs later from
+        // onRequestPermissionsResult once it is granted.
         if (checkPhonePermission()) {
             refreshSimState();
         }
@@ -299,8 +299,8 @@ public class SmartPhoneFragmentWithoutDialog extends MotionBaseFragment
         if (simSlot == -1) {
             smartCallGroup.removePreference(defaultSimPref);
         }
-        // All six URIs are registered with the same observer instance, which v0 unregisters with a
-        // single call.
+        // All six URIs are registered with the same observer instance, which onDestroy unregisters
+        // with a single call.
         if (getContext() != null) {
             contentResolver = getContext().getContentResolver();
             if (contentResolver != null && settingsObserver != null) {
@@ -409,7 +409,8 @@ public class SmartPhoneFragmentWithoutDialog extends MotionBaseFragment
     }
 
     private boolean checkPhonePermission() {
-        // 0 is PackageManager.PERMISSION_GRANTED. Request code 111 must match the code K0 checks.
+        // 0 is PackageManager.PERMISSION_GRANTED. Request code 111 must match the code
+        // onRequestPermissionsResult checks.
         if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(),
                 "android.permission.READ_PHONE_STATE") != 0) {
 
@@ -650,8 +651,8 @@ public class SmartPhoneFragmentWithoutDialog extends MotionBaseFragment
                 @Override
                 public List<String> getNonIndexableKeys(Context context) {
                     List<String> nonIndexables = new ArrayList<String>();
-                    // These exclusions mirror the removals in q0, so search does not offer entries
-                    // that the screen hides.
+                    // These exclusions mirror the removals in onCreate, so search does not offer
+                    // entries that the screen hides.
                     if (SimCardUtils
                             .getVoiceCallSubscription(context)
                             == -1) {

@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -42,10 +41,7 @@ import java.util.Collections;
  * The older-version screens and services (jobs O1-O9), each started by explicit Intent the way
  * Android starts them, with the ROM's motion-recognition service from the host.
  */
-// The manifest's application class (MotionConfig, job A1) is not in the build yet; drop the
-// @Config line once it is.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OldScreensTest {
 
     private Application app;

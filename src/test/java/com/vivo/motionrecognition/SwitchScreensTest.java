@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,12 +49,17 @@ import host.Host;
  * clicked the way a user taps it and the stored setting is checked.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class SwitchScreensTest {
     private Application app;
     private ContentResolver resolver;
 
     @Before
     public void setUp() {
+        // A build without the CMCC operator entry and without the pop-up front camera, so
+        // MotionConfig keeps the keep-screen switch on; the application starts at Host.install().
+        ShadowSystemProperties.override("ro.vivo.op.entry", "no");
+        ShadowSystemProperties.override("persist.vivo.feature.64", "false");
         app = Host.install();
         resolver = app.getContentResolver();
     }
@@ -243,9 +249,7 @@ public class SwitchScreensTest {
         PreferenceFragmentCompat fragment = open(MotionBasePreferenceActivity.SmartWakeupSettings.class);
         toggle(fragment, "smart_wakeup_setting", "bbk_smart_wakeup");
         toggle(fragment, "dblclick_to_off_screen_setting", "vivo_dblclick_to_off_screen");
-        if (MotionConfig.mHasKeepScreenEnable) {
-            toggle(fragment, "smart_keep_screen_enable_setting", "bbk_keep_screen_enable_setting");
-        }
+        toggle(fragment, "smart_keep_screen_enable_setting", "bbk_keep_screen_enable_setting");
     }
 
     @Test

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the ROM's exception-report SDK (report.ReportBuilder): only the members that
+ * motion.common.EventReporter calls. report() writes the report to the log.
+ */
 package report;
 
 import java.util.LinkedHashMap;
