@@ -77,12 +77,16 @@ public class HomeScreenTest {
         entry.performClick();
         assertNull(shadowOf(home.getActivity()).getNextStartedActivity());
 
+        assertTrue(contentOf(started) instanceof SmartPhoneFragmentWithoutDialog);
+    }
+
+    /** Opens the activity that the manifest resolves for an Intent, as Android does, and gives its screen. */
+    private static Fragment contentOf(Intent started) throws Exception {
         Application app = Host.install();
         ActivityInfo info = app.getPackageManager().resolveActivity(started, PackageManager.GET_META_DATA).activityInfo;
         Class<? extends Activity> host = Class.forName(info.name).asSubclass(Activity.class);
         FragmentActivity opened = (FragmentActivity) Robolectric.buildActivity(host, started.setClassName(app, info.name)).setup().get();
-        assertTrue(opened.getSupportFragmentManager().findFragmentById(R.id.main_content)
-                instanceof SmartPhoneFragmentWithoutDialog);
+        return opened.getSupportFragmentManager().findFragmentById(R.id.main_content);
     }
 
     @Test
@@ -126,14 +130,10 @@ public class HomeScreenTest {
         HomeFragmentWithoutDialog home = openHome();
         assertNull(home.findPreference("seperate_motion_operation_settings"));
         home.findPreference("smart_wake_settings").performClick();
-        Intent started = shadowOf(home.getActivity()).getNextStartedActivity();
-        Application app = Host.install();
-        String name = app.getPackageManager().resolveActivity(started, 0).activityInfo.name;
-        FragmentActivity smartWake = (FragmentActivity) Robolectric.buildActivity(
-                Class.forName(name).asSubclass(Activity.class), started.setClassName(app, name)).setup().get();
-        Fragment fragment = smartWake.getSupportFragmentManager().findFragmentById(R.id.main_content);
-        assertNull(((SmartWakeFragmentWithoutDialog) fragment).findPreference("screen_disable_change_music_setting"));
-        assertNotNull(((SmartWakeFragmentWithoutDialog) fragment).findPreference("screen_disable_wake_music_setting"));
+        SmartWakeFragmentWithoutDialog smartWake = (SmartWakeFragmentWithoutDialog) contentOf(
+                shadowOf(home.getActivity()).getNextStartedActivity());
+        assertNull(smartWake.findPreference("screen_disable_change_music_setting"));
+        assertNotNull(smartWake.findPreference("screen_disable_wake_music_setting"));
     }
 
     @Test
