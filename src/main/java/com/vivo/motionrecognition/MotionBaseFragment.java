@@ -78,8 +78,17 @@ public class MotionBaseFragment extends PreferenceFragmentCompat {
                 }
             };
 
+    /**
+     * How many fragments use the shared callback: it is registered for the first one and
+     * unregistered after the last one.
+     */
+    private static int deviceStateCallbackUsers = 0;
+
     // The callback methods are not public API, so they are called through reflection.
     public static void registerDeviceStateCallback(Context context) {
+        if (deviceStateCallbackUsers++ > 0) {
+            return;
+        }
         // Any failure, such as a missing method or a failed invocation, is logged at debug level
         // and swallowed. deviceState then keeps its last value.
         try {
@@ -98,6 +107,9 @@ public class MotionBaseFragment extends PreferenceFragmentCompat {
      * swallowed the same way.
      */
     public static void unregisterDeviceStateCallback(Context context) {
+        if (--deviceStateCallbackUsers > 0) {
+            return;
+        }
         try {
             DeviceStateManager deviceStateManager = context.getSystemService(DeviceStateManager.class);
             Method unRegisterCallback = deviceStateManager.getClass().getMethod(
@@ -206,7 +218,8 @@ public class MotionBaseFragment extends PreferenceFragmentCompat {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         highlighter = new HighlightablePreferenceController(super.getContext());
-        // Every fragment instance registers the shared callback, and onDestroy unregisters it.
+        // Every fragment instance registers the shared callback, and onDestroy unregisters it;
+        // the callback stays with the manager while any fragment still uses it.
         registerDeviceStateCallback(getContext());
     }
 

@@ -77,7 +77,7 @@ public final class PocketMode {
 	};
 	
 	 /**
-	  * Reads mContext, so getInstance must set it before constructing. The wake lock and listeners
+	  * Reads mContext, so getInstance must set it before constructing. The receiver and listener
 	  * start only when "bbk_screen_enable_out_pocket_setting" is 1.
 	  */
 	 private PocketMode() {
@@ -97,12 +97,14 @@ public final class PocketMode {
 		
 		if(Settings.System.getInt(mContext.getContentResolver(), "bbk_screen_enable_out_pocket_setting", 0) == 1) {
 			if(!mAWakeLock.isHeld()) {
-				// Acquired without a timeout, and nothing in this class releases it.
+				// Held while the receiver and the listener are set up, then released.
 				mAWakeLock.acquire();
 			}
 
 			enableReceiver(true);
-			enableMotionRecognitionListener(true);
+			// Armed now only if the screen is already off; the receiver arms it at screen off.
+			enableMotionRecognitionListener(!pm.isInteractive());
+			mAWakeLock.release();
 		}
     }
 	 

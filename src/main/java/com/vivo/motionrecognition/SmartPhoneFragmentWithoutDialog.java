@@ -52,6 +52,7 @@ import motion.common.SimCardUtils;
 import motion.MotionLog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -445,7 +446,7 @@ public class SmartPhoneFragmentWithoutDialog extends MotionBaseFragment
             // Any value above 0 counts as on.
             defaultSimPref.setEnabled(state > 0);
         }
-        updateDefaultSimSummary(defaultSimSlot);
+        updateDefaultSimSummary(String.valueOf(defaultSimSlot));
     }
 
     private void loadSimDisplayNames() {
@@ -502,6 +503,10 @@ public class SmartPhoneFragmentWithoutDialog extends MotionBaseFragment
             // denial.
             if ((grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 refreshSimState();
+                // onCreate removed the list while the slot was still unknown.
+                if (simSlot != -1) {
+                    smartCallGroup.addPreference(defaultSimPref);
+                }
             } else {
                 boolean permissionSettings = ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(),
                         "android.permission.READ_PHONE_STATE");
@@ -664,6 +669,10 @@ public class SmartPhoneFragmentWithoutDialog extends MotionBaseFragment
                     }
                     if (MotionUtils.isSmartSwitchDisabled()) {
                         nonIndexables.add("smart_switch_setting");
+                    }
+                    if (!MotionUtils.isAdminUser(context)) {
+                        nonIndexables.addAll(Arrays.asList("smart_answer_setting",
+                                "smart_switch_setting", "smart_touch_setting"));
                     }
                     return nonIndexables;
                 }

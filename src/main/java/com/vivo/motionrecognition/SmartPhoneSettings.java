@@ -811,6 +811,13 @@ public class SmartPhoneSettings extends PreferenceActivity implements Preference
     protected void onStop() {    
         super.onStop();    
     }
+
+    @Override
+    protected void onDestroy() {
+        // Undoes the registration made in onCreate.
+        mContext.unregisterReceiver(mBroadcastReceiver);
+        super.onDestroy();
+    }
     
     /**
      * value is compared with equals against the entry values, so it must be the matching String.

@@ -356,6 +356,13 @@ public class SmartWakeFragmentWithoutDialog extends MotionBaseFragment implement
                                 // back to unchecked.
                                 changeMusicPref.setChecked(false);
                             }
+                        })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                // Back or a tap outside declines the same way.
+                                changeMusicPref.setChecked(false);
+                            }
                         }).setMessage(getString(R.string.music_change_message, getString(R.string.screen_disable_change_music_setting)))
                         .setTitle(R.string.hint).create();
                 confirmDialog.show();

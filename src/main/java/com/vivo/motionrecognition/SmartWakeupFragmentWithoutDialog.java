@@ -257,11 +257,11 @@ public class SmartWakeupFragmentWithoutDialog extends MotionBaseFragment impleme
         if (preference == smartWakeupCheckBox) {
             Settings.System.putInt(getContext().getContentResolver(), VivoSettings.System.BBK_SMART_WAKEUP, value);
         } else if (preference == keepScreenCheckBox) {
-            // Instead of writing the setting, shows the camera usage dialog and returns before the
-            // usage report.
+            // Instead of writing the setting, shows the camera usage dialog and returns false
+            // before the usage report, so the box keeps its state.
             if (isSensorCameraEnabled()) {
                 MotionUtils.showCameraUsageDialog(getContext().getApplicationContext());
-                return true;
+                return false;
             }
 
             Settings.System.putInt(getContext().getContentResolver(), VivoSettings.System.BBK_KEEP_SCREEN_ENABLE_SETTING, value);

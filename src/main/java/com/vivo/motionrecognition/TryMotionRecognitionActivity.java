@@ -219,11 +219,11 @@ public class TryMotionRecognitionActivity extends Activity {
     @Override
     protected void onDestroy() {
         try {
-            // The receiver is registered only when bg1 is non-zero, so this call can throw; the
-            // catch keeps super.onDestroy reached, but any exception here skips the remaining
-            // steps of the block. Unregistering first also keeps the broadcasts below from
-            // reaching this instance.
-            unregisterReceiver(mBroadcastReceiver);
+            // The receiver is registered only when bg1 is non-zero. Unregistering first also
+            // keeps the broadcasts below from reaching this instance.
+            if (bg1 != 0) {
+                unregisterReceiver(mBroadcastReceiver);
+            }
             if (trySmartRemind) {
                 mContext.sendBroadcast(new Intent(ACTION_FINISH_TRY_REMIND));
             }
@@ -450,6 +450,8 @@ public class TryMotionRecognitionActivity extends Activity {
             if (mHandler != null) {
                 mHandler.sendEmptyMessage(EVENT_UPDATE_SCREEN);
             }
+            // As for the other gestures, success keeps onPause and onResume from re-arming.
+            mIsShowed = true;
             enableConvertMute(false);
         }
         return super.onKeyDown(keyCode, event);
@@ -470,6 +472,7 @@ public class TryMotionRecognitionActivity extends Activity {
                 if (mHandler != null) {
                     mHandler.sendEmptyMessage(EVENT_UPDATE_SCREEN);
                 }
+                mIsShowed = true;
                 enableConvertMute(false);
                 return super.onKeyDown(keyCode, event);
             }

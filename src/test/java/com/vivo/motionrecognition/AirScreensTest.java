@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.TwoStatePreference;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -182,6 +183,15 @@ public class AirScreensTest {
         assertTrue(calls.contains("showSensorUseDialog"));
         assertEquals(-1, Settings.Secure.getInt(resolver(), "air_capture_settings", -1));
         assertFalse(captureSwitch.isChecked());
+
+        // Keep screen on (M4) watches the face through the camera too.
+        calls.clear();
+        PreferenceFragmentCompat wakeup = (PreferenceFragmentCompat) open(MotionBasePreferenceActivity.SmartWakeupSettings.class);
+        TwoStatePreference keepScreen = wakeup.findPreference("smart_keep_screen_enable_setting");
+        keepScreen.performClick();
+        assertTrue(calls.contains("showSensorUseDialog"));
+        assertEquals(-1, Settings.System.getInt(resolver(), "bbk_keep_screen_enable_setting", -1));
+        assertFalse(keepScreen.isChecked());
     }
 
     private static VCheckBox findCheckBox(View view) {

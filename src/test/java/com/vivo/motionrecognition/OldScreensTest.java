@@ -20,6 +20,7 @@ import android.os.PowerManager;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -295,6 +297,24 @@ public class OldScreensTest {
     }
 
     @Test
+    public void tryScreen_coverMuteDoneByItsKeyStaysDoneAfterAReturn() {
+        // As the smart call screen starts it; the cover gesture arrives as key 226.
+        Intent intent = new Intent(app, TryMotionRecognitionActivity.class)
+                .putExtra("bg1", R.drawable.bbk_smart_incoming)
+                .putExtra("bg2", R.drawable.bbk_smart_mute)
+                .putExtra("title", R.string.try_cover_mute_title)
+                .putExtra("msg1", R.string.notice_cover_mute_msg2)
+                .putExtra("msg2", R.string.try_cover_mute_title);
+        ActivityController<TryMotionRecognitionActivity> controller =
+                Robolectric.buildActivity(TryMotionRecognitionActivity.class, intent).setup();
+        assertTrue(ReflectionHelpers.<Boolean>getField(controller.get(), "mConvertMuteEnabled"));
+        ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, 226));
+        assertFalse(ReflectionHelpers.<Boolean>getField(controller.get(), "mConvertMuteEnabled"));
+        controller.pause().stop().restart().start().resume();
+        assertFalse("re-armed after success", ReflectionHelpers.<Boolean>getField(controller.get(), "mConvertMuteEnabled"));
+    }
+
+    @Test
     public void deviceListener_shakeOpensFlashlightThenCamera_andPocketWakes() {
         Settings.System.putInt(app.getContentResolver(), "bbk_wave_open_application_setting", 1);
         Settings.System.putInt(app.getContentResolver(), "bbk_application_settings", 1);
@@ -317,7 +337,12 @@ public class OldScreensTest {
         assertEquals(new ComponentName("com.android.gallery3d", "com.android.camera.Camera"), camera.getComponent());
         assertTrue(shadowOf(am).isPackageForceStopped("com.android.gallery3d"));
 
-        // Pocket mode: the pocket motion wakes the screen with a 3 s wake lock.
+        // Pocket mode keeps no CPU lock, listens once the screen is off, and the pocket motion
+        // wakes the screen with a 3 s wake lock.
+        assertFalse(ReflectionHelpers.<PowerManager.WakeLock>getField(
+                PocketMode.getInstance(app), "mAWakeLock").isHeld());
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, motion.dispatchMotion(6));
         PowerManager.WakeLock wake = ShadowPowerManager.getLatestWakeLock();
         assertTrue(wake.isHeld());

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Parcel;
 import android.provider.SearchIndexablesContract;
 import android.provider.SearchIndexablesContract.RawData;
 
@@ -21,6 +22,7 @@ import app.settings.search.SearchIndexProvider;
 import app.settings.search.SearchIndexableEntry;
 
 import com.vivo.motionrecognition.search.MotionRecognitionSearchIndexablesProvider;
+import com.vivo.motionrecognition.search.ResultPayload;
 
 import host.Host;
 
@@ -139,6 +141,31 @@ public class SearchProviderTest {
                 HOST + "AirSlideSettings", HOST + "MotionRecognition",
                 HOST + "SeparateMotionOperationSettings", HOST + "SmartPhoneSettings",
                 HOST + "SmartWakeSettings", HOST + "SmartWakeupSettings"), classes);
+    }
+
+    @Test
+    public void payloadReadsBackAmongOtherValues() {
+        byte[] bytes = null;
+        try (Cursor cursor = query(SearchIndexablesContract.INDEXABLES_XML_RES_PATH)) {
+            while (cursor.moveToNext()) {
+                if ((HOST + "SmartPhoneSettings").equals(cursor.getString(SearchIndexablesContract.COLUMN_INDEX_XML_RES_CLASS_NAME))) {
+                    bytes = cursor.getBlob(cursor.getColumnIndexOrThrow("payload"));
+                }
+            }
+        }
+        Parcel payload = Parcel.obtain();
+        payload.unmarshall(bytes, 0, bytes.length);
+        payload.setDataPosition(0);
+        ResultPayload alone = ResultPayload.CREATOR.createFromParcel(payload);
+        // A reader that keeps the payload between values of its own.
+        Parcel parcel = Parcel.obtain();
+        parcel.writeString("before");
+        parcel.appendFrom(payload, 0, payload.dataSize());
+        parcel.writeString("after");
+        parcel.setDataPosition(0);
+        assertEquals("before", parcel.readString());
+        assertEquals(alone.tertiaryMap, ResultPayload.CREATOR.createFromParcel(parcel).tertiaryMap);
+        assertEquals("after", parcel.readString());
     }
 
     @Test

@@ -129,7 +129,6 @@ public class SwitchScreensTest {
 
     @Test
     public void smartCallShowsSimNamesAndWritesDefaultSim() {
-        grantPhoneState();
         TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
         shadowOf(telephony).setActiveModemCount(2);
         shadowOf(telephony).setSimState(0, TelephonyManager.SIM_STATE_READY);
@@ -143,7 +142,19 @@ public class SwitchScreensTest {
         Settings.System.putInt(resolver, "bbk_smart_phone", 1);
         Settings.System.putInt(resolver, "bbk_default_sim_setting", 1);
 
-        PreferenceFragmentCompat fragment = open(MotionBasePreferenceActivity.SmartPhoneSettings.class);
+        // The first start asks for READ_PHONE_STATE; the list comes once it is granted.
+        ActivityController<MotionBasePreferenceActivity.SmartPhoneSettings> controller =
+                Robolectric.buildActivity(MotionBasePreferenceActivity.SmartPhoneSettings.class).setup();
+        ShadowLooper.idleMainLooper();
+        PreferenceFragmentCompat fragment = (PreferenceFragmentCompat) controller.get()
+                .getSupportFragmentManager().findFragmentById(R.id.main_content);
+        assertNull(fragment.findPreference("default_sim_settings"));
+        grantPhoneState();
+        ShadowActivity.PermissionsRequest request = shadowOf(controller.get()).getLastRequestedPermission();
+        controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        controller.pause().resume();
+        ShadowLooper.idleMainLooper();
         ListPreference sim = fragment.findPreference("default_sim_settings");
         assertNotNull("default SIM list shown with two SIMs", sim);
         assertEquals("Work", sim.getEntries()[0].toString());
@@ -211,6 +222,27 @@ public class SwitchScreensTest {
         toggle(fragment, "screen_disable_wake_browser_setting", "bbk_screen_disable_wake_browser_setting");
         toggle(fragment, "screen_disable_wake_wechat_setting", "bbk_screen_disable_wake_wechat_setting");
         toggle(fragment, "screen_disable_wake_qq_setting", "bbk_screen_disable_wake_qq_setting");
+    }
+
+    @Test
+    public void smartWakeMusicChangeDialogDeclinedByBackLeavesTheBoxOff() {
+        // ROM 12 below OS 12 with card slide on: music change asks first.
+        ShadowSystemProperties.override("ro.vivo.rom.version", "12.0");
+        Settings.Secure.putInt(resolver, "bbk_screen_disable_card_slide_setting", 1);
+        PreferenceFragmentCompat fragment = open(MotionBasePreferenceActivity.SmartWakeSettings.class);
+        TwoStatePreference music = fragment.findPreference("screen_disable_change_music_setting");
+        music.performClick();
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(music.isChecked());
+
+        dialog.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+        assertFalse(music.isChecked());
+        assertEquals(-1, Settings.System.getInt(resolver, "bbk_screen_disable_change_music_setting", -1));
+        assertEquals(1, Settings.Secure.getInt(resolver, "bbk_screen_disable_card_slide_setting", -1));
     }
 
     @Test

@@ -29,12 +29,10 @@ public class ResultPayload implements Parcelable{
     public HashMap tertiaryMap = new HashMap();
 
     private ResultPayload(Parcel in) {
-        // Rewinds to the start, so reading always begins at offset 0 whatever the parcel's current
-        // position.
-        in.setDataPosition(0);
+        // Reads from the parcel's current position, so the payload may follow other values.
         this.intent = (Intent) in.readParcelable(ResultPayload.class.getClassLoader());
 
-        while (in.dataPosition() < in.dataSize()) {
+        if (in.dataPosition() < in.dataSize()) {
             this.primaryMap = in.readHashMap(HashMap.class.getClassLoader());
             this.secondaryMap = in.readHashMap(HashMap.class.getClassLoader());
             this.tertiaryMap = in.readHashMap(HashMap.class.getClassLoader());
