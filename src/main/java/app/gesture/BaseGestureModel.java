@@ -107,7 +107,7 @@ public class BaseGestureModel implements GestureModel {
                         if (sGesture == BaseGestureModel.this.state.getGuideOrientation() && sPosition == 10) {
                             BaseGestureModel.this.state.clearFocusFailure();
                             BaseGestureModel.this.state.setCurrentState(7);
-                        } else if(sPosition != 10){
+                        } else if(sPosition != 10 && sPosition != 0){
                             handleFocusFailure(sPosition);
                             BaseGestureModel.this.state.setCurrentState(5);
                         }

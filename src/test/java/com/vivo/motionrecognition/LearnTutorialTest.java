@@ -143,6 +143,10 @@ public class LearnTutorialTest {
         assertEquals(R.drawable.guide_gesture_way_to_left, imageOf(window.getCurrImage()));
         assertEquals(View.INVISIBLE, window.getLottieAnim().getVisibility());
 
+        // The hand leaves (all zeros): the guide starts over with its introduction.
+        report(0, 0, 0);
+        assertIntroduction(activity, R.string.air_down_slide_intro);
+
         // The palm too high: the hint changes to move down... here position 4 = DOWN.
         report(1, 0, 4);
         assertEquals(app.getString(R.string.learning_guide_position_down), current(activity));
