@@ -1,5 +1,6 @@
 package app.transfer;
 
+import backup.core.DataBackupRestore;
 import log.AndroidLog;
 
 /**
@@ -7,10 +8,13 @@ import log.AndroidLog;
  */
 class BackupEncryptTask implements Runnable {
     final TransferBinder binder;
+    // Taken when the binder call creates the task, before another call can replace it.
+    final DataBackupRestore dataHandler;
     final int mode;
 
     BackupEncryptTask(TransferBinder transferBinder, int i) {
         this.binder = transferBinder;
+        this.dataHandler = transferBinder.dataHandler;
         this.mode = i;
     }
 
@@ -18,12 +22,12 @@ class BackupEncryptTask implements Runnable {
     public void run() {
         try {
             // A missing or unavailable handler finishes at once with -1.
-            if (this.binder.dataHandler == null || !this.binder.dataHandler.isAvailable(this.binder.service.getApplicationContext(), 2)) {
+            if (this.dataHandler == null || !this.dataHandler.isAvailable(this.binder.service.getApplicationContext(), 2)) {
                 this.binder.restoreListener.onFinish(-1);
                 return;
             }
             AndroidLog.debug("EasyTransferBinder", "dataBackupRestore.onBackup");
-            this.binder.dataHandler.backupWithEncrypt(this.binder.restoreListener, this.mode);
+            this.dataHandler.backupWithEncrypt(this.binder.restoreListener, this.mode);
         } catch (Exception e) {
             AndroidLog.error("EasyTransferBinder", "error in backupAsyncWithEncrypt thread ", e);
             this.binder.restoreListener.onFinish(-1);

@@ -1,10 +1,15 @@
 package app.transfer;
 
+import backup.core.DataBackupRestore;
+
 class InitTask implements Runnable {
     final TransferBinder binder;
+    // Taken when the binder call creates the task, before another call can replace it.
+    final DataBackupRestore dataHandler;
 
     InitTask(TransferBinder transferBinder) {
         this.binder = transferBinder;
+        this.dataHandler = transferBinder.dataHandler;
     }
 
     /**
@@ -14,8 +19,8 @@ class InitTask implements Runnable {
     @Override
     public void run() {
         try {
-            if (this.binder.dataHandler != null && this.binder.dataHandler.isAvailable(this.binder.service.getApplicationContext(), 6)) {
-                this.binder.dataHandler.init();
+            if (this.dataHandler != null && this.dataHandler.isAvailable(this.binder.service.getApplicationContext(), 6)) {
+                this.dataHandler.init();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,5 +1,6 @@
 package app.transfer;
 
+import backup.core.DataBackupRestore;
 import log.AndroidLog;
 
 /**
@@ -7,10 +8,13 @@ import log.AndroidLog;
  */
 class RestoreEncryptTask implements Runnable {
     final TransferBinder binder;
+    // Taken when the binder call creates the task, before another call can replace it.
+    final DataBackupRestore dataHandler;
     final int mode;
 
     RestoreEncryptTask(TransferBinder transferBinder, int i) {
         this.binder = transferBinder;
+        this.dataHandler = transferBinder.dataHandler;
         this.mode = i;
     }
 
@@ -18,10 +22,10 @@ class RestoreEncryptTask implements Runnable {
     public void run() {
         try {
             // Availability is checked for 3; if absent, onFinish(-1) is sent instead.
-            if (this.binder.dataHandler == null || !this.binder.dataHandler.isAvailable(this.binder.service.getApplicationContext(), 3)) {
+            if (this.dataHandler == null || !this.dataHandler.isAvailable(this.binder.service.getApplicationContext(), 3)) {
                 this.binder.restoreListener.onFinish(-1);
             } else {
-                this.binder.dataHandler.restoreWithEncrypt(this.binder.restoreListener, this.mode);
+                this.dataHandler.restoreWithEncrypt(this.binder.restoreListener, this.mode);
             }
         } catch (Exception e) {
             AndroidLog.error("EasyTransferBinder", "error in restoreAsyncWithEncrypt ", e);

@@ -1,5 +1,6 @@
 package app.transfer;
 
+import backup.core.DataBackupRestore;
 import log.AndroidLog;
 
 /**
@@ -7,19 +8,22 @@ import log.AndroidLog;
  */
 class RestoreTask implements Runnable {
     final TransferBinder binder;
+    // Taken when the binder call creates the task, before another call can replace it.
+    final DataBackupRestore dataHandler;
 
     RestoreTask(TransferBinder transferBinder) {
         this.binder = transferBinder;
+        this.dataHandler = transferBinder.dataHandler;
     }
 
     @Override
     public void run() {
         try {
             // Availability is checked for 3; if absent, onFinish(-1) is sent instead.
-            if (this.binder.dataHandler == null || !this.binder.dataHandler.isAvailable(this.binder.service.getApplicationContext(), 3)) {
+            if (this.dataHandler == null || !this.dataHandler.isAvailable(this.binder.service.getApplicationContext(), 3)) {
                 this.binder.backupListener.onFinish(-1);
             } else {
-                this.binder.dataHandler.restore(this.binder.backupListener);
+                this.dataHandler.restore(this.binder.backupListener);
             }
         } catch (Exception e) {
             AndroidLog.error("EasyTransferBinder", "error in restoreAsync ", e);

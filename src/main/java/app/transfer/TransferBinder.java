@@ -19,6 +19,7 @@ import backup.ipc.ProgressCallback;
 import backup.ipc.RestoreObserver;
 import log.AndroidLog;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -31,8 +32,9 @@ import java.io.OutputStream;
 public class TransferBinder extends EasyBackupRestoreStub {
 
     /**
-     * Replaced by a fresh instance on every successful initModule2, and set back to null once a
-     * stream transfer has closed it.
+     * Replaced by a fresh instance on every successful initModule2. Each call and task takes the
+     * instance its own initModule2 made into a local or a field of its own, so a concurrent call
+     * (such as cancel) cannot swap the handler under a running transfer.
      */
     DataBackupRestore dataHandler = null;
     /**
@@ -150,6 +152,7 @@ public class TransferBinder extends EasyBackupRestoreStub {
         AndroidLog.debug("EasyTransferBinder", "backup: ");
         moduleReady = initModule2();
         if (moduleReady) {
+            DataBackupRestore dataHandler = this.dataHandler;
             this.callback = observer;
             try {
                 // Runs on the calling binder thread with init mode 2 and returns onBackup's
@@ -182,6 +185,8 @@ public class TransferBinder extends EasyBackupRestoreStub {
         AndroidLog.debug("EasyTransferBinder", "setData: ");
         moduleReady = initModule2();
         if (moduleReady) {
+            // This call's own handler; a concurrent call's initModule2 replaces the field.
+            DataBackupRestore dataHandler = this.dataHandler;
             InputStream inputStream = new ParcelFileDescriptor.AutoCloseInputStream(fd);
             boolean isSuccess = false;
             try {
@@ -236,7 +241,7 @@ public class TransferBinder extends EasyBackupRestoreStub {
                         observer.onFinish(-1);
                     }
                 } catch (Exception e3) {
-                    AndroidLog.errorWithThrowable("EasyTransferBinder", "error in setData dataBackupRestore.onWriteFinish(-1) ", e2);
+                    AndroidLog.errorWithThrowable("EasyTransferBinder", "error in setData dataBackupRestore.onWriteFinish(-1) ", e3);
                 }
             } finally {
                 try {
@@ -252,6 +257,14 @@ public class TransferBinder extends EasyBackupRestoreStub {
             }
             return isSuccess;
         } else {
+            // A refused call does not use the descriptor, so it is closed here.
+            try {
+                if (fd != null) {
+                    fd.close();
+                }
+            } catch (IOException e) {
+                AndroidLog.errorWithThrowable("EasyTransferBinder", "error in setData fd.close() ", e);
+            }
             if (observer != null) {
                 try {
                     observer.onFinish(-3);
@@ -276,6 +289,7 @@ public class TransferBinder extends EasyBackupRestoreStub {
         }
         try {
             moduleReady = initModule2();
+            DataBackupRestore dataHandler = this.dataHandler;
             if (moduleReady && dataHandler.init(this.service.getApplicationContext(), 0)) {
                 AndroidLog.info("EasyTransferBinder", "getInfo: initSuccess");
                 info = dataHandler.getInfo(type);
@@ -291,6 +305,7 @@ public class TransferBinder extends EasyBackupRestoreStub {
         AndroidLog.info("EasyTransferBinder", "setInfo: called");
         moduleReady = initModule2();
         if (moduleReady) {
+            DataBackupRestore dataHandler = this.dataHandler;
             try {
                 // Mode 1; returns false on refusal, init failure or exception.
                 if (dataHandler.init(this.service.getApplicationContext(), 1)) {
@@ -309,6 +324,7 @@ public class TransferBinder extends EasyBackupRestoreStub {
         AndroidLog.debug("EasyTransferBinder", "getData: ");
         moduleReady = initModule2();
         if (moduleReady) {
+            DataBackupRestore dataHandler = this.dataHandler;
             OutputStream outputStream = new ParcelFileDescriptor.AutoCloseOutputStream(fd);
             boolean isSuccess = false;
             try {
@@ -359,7 +375,7 @@ public class TransferBinder extends EasyBackupRestoreStub {
                         observer.onFinish(-1);
                     }
                 } catch (Exception e3) {
-                    AndroidLog.errorWithThrowable("EasyTransferBinder", "error in getData onReadFinish(-1) ", e2);
+                    AndroidLog.errorWithThrowable("EasyTransferBinder", "error in getData onReadFinish(-1) ", e3);
                 }
             } finally {
                 try {
@@ -377,6 +393,13 @@ public class TransferBinder extends EasyBackupRestoreStub {
             }
             return isSuccess;
         } else {
+            try {
+                if (fd != null) {
+                    fd.close();
+                }
+            } catch (IOException e) {
+                AndroidLog.errorWithThrowable("EasyTransferBinder", "error in getData fd.close() ", e);
+            }
             if (observer != null) {
                 try {
                     observer.onFinish(-3);
@@ -394,6 +417,7 @@ public class TransferBinder extends EasyBackupRestoreStub {
         AndroidLog.debug("EasyTransferBinder", "restore: ");
         moduleReady = initModule2();
         if (moduleReady) {
+            DataBackupRestore dataHandler = this.dataHandler;
             this.callback = observer;
             try {
                 // Mode 3, run inline; failures are reported as -1 through backupListener, as in
@@ -439,12 +463,16 @@ public class TransferBinder extends EasyBackupRestoreStub {
 
     /**
      * Repeats reads until exactly length bytes are in buffer, since one read from a pipe can
-     * return fewer. Returns length.
+     * return fewer. Returns length; a stream that ends first throws EOFException.
      */
     private int readFully(int length, InputStream inputStream, byte[] buffer) throws IOException {
         int total = 0;
         while (total < length) {
-            total += inputStream.read(buffer, total, length - total);
+            int count = inputStream.read(buffer, total, length - total);
+            if (count < 0) {
+                throw new EOFException();
+            }
+            total += count;
         }
         return total;
     }

@@ -212,10 +212,12 @@ public class MotionTransferManager {
     public boolean setSettingsTransferInfo(BackupListener listener) {
         if (isSetting) {
             MotionLog.error(TAG, "setSettingsTransferInfo: is settings info, just return.");
+            return false;
         }
         isSetting = true;
         // Delivers are applied only after the receiver file has been read in full.
         if (!readTransferInfoXml()) {
+            isSetting = false;
             return false;
         }
         boolean isSuccess = isAllTransferReady();

@@ -43,6 +43,7 @@ import java.util.Map;
 
 import app.backup.SettingsConfigStore;
 import backup.core.BackupListener;
+import backup.ipc.ObserverStub;
 import backup.ipc.ProgressCallbackStub;
 import host.Host;
 import motion.transfer.MotionTransferManager;
@@ -272,7 +273,10 @@ public class TransferTest {
         assertTrue(SettingsConfigStore.getInstance2(app) != null);
     }
 
-    /** A caller whose package has an allowed prefix but another signer is refused with -3. */
+    /**
+     * A caller whose package has an allowed prefix but another signer is refused with -3, which
+     * reaches the plain callback and observer stubs a client passes.
+     */
     @Test
     public void refusedCallerGetsMinusThree() throws Exception {
         int uid = 10123;
@@ -285,17 +289,8 @@ public class TransferTest {
 
         MotionEasyTransferService service = Robolectric.buildService(MotionEasyTransferService.class).create().get();
         IBinder binder = service.onBind(new Intent());
-        int[] finish = {0};
+        int[] finish = {0, 0};
         ProgressCallbackStub callback = new ProgressCallbackStub() {
-            {
-                attachInterface(this, "com.vivo.easytransfer.IEasyBackupRestoreProgressCallBack");
-            }
-
-            @Override
-            public IBinder asBinder() {
-                return this;
-            }
-
             @Override
             public void onProgress(int progress) {
             }
@@ -313,6 +308,28 @@ public class TransferTest {
         reply.readException();
         assertEquals(0, reply.readInt());
         assertEquals(-3, finish[0]);
+        data.recycle();
+        reply.recycle();
+
+        ObserverStub observer = new ObserverStub() {
+            @Override
+            public void onBytesTransferred(long bytes) {
+            }
+
+            @Override
+            public void onFinish(int code) {
+                finish[1] = code;
+            }
+        };
+        data = Parcel.obtain();
+        reply = Parcel.obtain();
+        data.writeInterfaceToken("com.vivo.easytransfer.IEasyBackupRestore");
+        data.writeInt(0);
+        data.writeStrongBinder(observer);
+        assertTrue(binder.transact(3, data, reply, 0));
+        reply.readException();
+        assertEquals(0, reply.readInt());
+        assertEquals(-3, finish[1]);
         data.recycle();
         reply.recycle();
     }
