@@ -13,13 +13,13 @@ public final class ReflectUtil {
     private static final String TAG = "ReflectUtil";
 
     public static int getSystemProperties(String key,int defaultValue){
-        return (Integer) getSystemProperties("get",key,defaultValue);
+        return (Integer) getSystemProperties("getInt",key,defaultValue);
     }
 
     /**
-     * Looks up a static (String, String) method of android.os.SystemProperties by name, so
-     * methodName must name a method with that signature. Any failure is logged and the given
-     * default is returned unchanged.
+     * Looks up a static method of android.os.SystemProperties by name that takes the key and a
+     * default of the given default's type: (String, int) for an Integer, else (String, String).
+     * Any failure is logged and the given default is returned unchanged.
      */
     public static Object getSystemProperties(String methodName,String key,Object defaultValue){
         //通过反射调用系统类的方法
@@ -29,7 +29,7 @@ public final class ReflectUtil {
             //参数类型
             Class<?>[] typeArgs = new Class[2];
             typeArgs[0] = String.class;
-            typeArgs[1] = String.class;
+            typeArgs[1] = defaultValue instanceof Integer ? int.class : String.class;
             Method method = ReflectUtil.getObjectMethod(SystemProperties,methodName, typeArgs);
             // The receiver is null because the method is static.
             value = method.invoke(null, key, defaultValue);
