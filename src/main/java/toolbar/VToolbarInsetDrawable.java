@@ -142,13 +142,10 @@ public class VToolbarInsetDrawable extends InsetDrawable {
         if (getDrawable() == null) {
             return;
         }
-        try {
-            // Canvas.restore throws when there is no saved state to pop. The exception is ignored
-            // so the child is still drawn.
-            canvas.restore();
-        } catch (Exception ignored) {
-        }
+        // The child draws between its own save and restore, so the caller's saved state stays.
+        canvas.save();
         getDrawable().draw(canvas);
+        canvas.restore();
     }
 
     public void setViewPadding(Rect rect) {

@@ -159,8 +159,8 @@ public class GridDelegate implements ResponsiveListener, GridIndentDelegate {
     private boolean checkActivityEmbedded() {
         boolean isSplit = false;
         try {
-            // From API 33 this asks SplitController whether the view's context is an embedded
-            // activity; below 33 it falls back to Activity.canBeBreak.
+            // From API 33 this asks SplitController whether the view's activity is embedded; below
+            // 33 it falls back to Activity.canBeBreak.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 Class<?> splitController = Class.forName("androidx.window.extensions.embedding.SplitController");
                 Object invokeControlInstance = splitController.getDeclaredMethod("getInstance").invoke(null);
@@ -171,7 +171,7 @@ public class GridDelegate implements ResponsiveListener, GridIndentDelegate {
                         isActivityEmbeddedMethod = invokeControlInstance.getClass().getDeclaredMethod("isActivityEmbedded", Activity.class);
                         isActivityEmbeddedMethod.setAccessible(true);
                     }
-                    isSplit = (boolean) isActivityEmbeddedMethod.invoke(invokeControlInstance, view.getContext());
+                    isSplit = (boolean) isActivityEmbeddedMethod.invoke(invokeControlInstance, getResponsiveSubject());
                 }
             } else { //低于13用旧方法兼容
                 isSplit = isActivityBreakable();
@@ -194,7 +194,7 @@ public class GridDelegate implements ResponsiveListener, GridIndentDelegate {
             canBeBreakMethod = activityClass.getDeclaredMethod("canBeBreak");
             canBeBreakMethod.setAccessible(true);
         }
-        return (boolean) canBeBreakMethod.invoke(view.getContext());
+        return (boolean) canBeBreakMethod.invoke(getResponsiveSubject());
     }
 
     /**
@@ -396,11 +396,14 @@ public class GridDelegate implements ResponsiveListener, GridIndentDelegate {
                 Insets navigationBarInsets = insets.getInsets(WindowInsets.Type.navigationBars());
                 navigationBarRect.set(navigationBarInsets.left, navigationBarInsets.top, navigationBarInsets.right, navigationBarInsets.bottom);
                 sb.append("navigationBarInsetRect  = " + navigationBarRect + ";");
-                // Only a left or right cutout (horizontal) marks displayCutout. Nothing in this
-                // class sets it back to false.
+                // Only a left or right cutout (horizontal) marks displayCutout; insets without one
+                // clear it again.
                 if (cutoutRect.left != 0 || cutoutRect.right != 0) {
                     GridDelegate.this.displayCutout = true;
                     navigationBarRight = navigationBarRect.right;
+                    refreshIndentState();
+                } else if (GridDelegate.this.displayCutout) {
+                    GridDelegate.this.displayCutout = false;
                     refreshIndentState();
                 }
                 VLogUtils.d("responsive_5.1.0.6_VGridDelegate", " onApplyWindowInsets: sb = " + sb);
@@ -596,9 +599,8 @@ public class GridDelegate implements ResponsiveListener, GridIndentDelegate {
             return true;
         } else {
             float version = 1.0f;
-            // Static cache, read once per process. It is set to "unknown" before the read, so the
-            // true returned on a read failure happens only on that first call. Later calls treat
-            // the cached "unknown" as version 1.0 and return false.
+            // Static cache, read once per process. A read failure returns true and leaves the
+            // cache empty, so later calls read again and give the same answer.
             if (indentVersion == null) {
                 indentVersion = "unknown";
                 try {
@@ -609,6 +611,7 @@ public class GridDelegate implements ResponsiveListener, GridIndentDelegate {
                     indentVersion = (String) systemPropertiesGetMethod.invoke(systemPropertiesClass, "ro.vivo.os.indent_version", "unknown");
                 } catch (Exception e) {
                     VLogUtils.d("responsive_5.1.0.6_VGridDelegate", "get(<String>), e = " + e);
+                    indentVersion = null;
                     return true;
                 }
                 if (VLogUtils.sIsDebugOn)

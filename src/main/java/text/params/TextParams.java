@@ -62,6 +62,9 @@ public abstract class TextParams implements Spannable {
             if (!this.paint.getTextLocales().equals(other.getTextPaint().getTextLocales())) {
                 return false;
             }
+            if (this.paint.isElegantTextHeight() != other.getTextPaint().isElegantTextHeight()) {
+                return false;
+            }
             // Either typeface may be null, and two nulls count as a match.
             if (this.paint.getTypeface() == null) {
                 if (other.getTextPaint().getTypeface() != null) {

@@ -12,7 +12,6 @@ import android.graphics.drawable.LayerDrawable;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.provider.Settings;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,8 +128,8 @@ public class VRecyclerView extends RecyclerView implements GridContainerProvider
      * @param isSpringEffect true 有回弹动画， false 无回弹动画
      */
     public void scrollTopBack(final boolean isSpringEffect, int dx, int dy) {
-        // The four-argument overload negates again, so the net scroll is by +dx and +dy.
-        scrollTopBack(isSpringEffect, -dx, -dy, SCROLL_DURATION);
+        // dx and dy are the offsets from the top, which the four-argument overload scrolls back.
+        scrollTopBack(isSpringEffect, dx, dy, SCROLL_DURATION);
     }
 
     public VRecyclerView(Context context) {
@@ -596,9 +595,9 @@ public class VRecyclerView extends RecyclerView implements GridContainerProvider
      * @return 动画时长缩放为0（关闭动画）时返回true
      */
     private boolean isAnimatorDurationScaleDisable() {
-        // Only the exact string "0" counts as disabled; an unset setting (null) or any other text
-        // is treated as animations on.
-        return TextUtils.equals(ANIMATION_OFF_VALUE, Settings.Global.getString(getContext().getContentResolver(), "animator_duration_scale"));
+        // The setting is stored as a float string such as "0.0"; an unset or unreadable setting is
+        // treated as animations on.
+        return Settings.Global.getFloat(getContext().getContentResolver(), "animator_duration_scale", 1f) == 0f;
     }
 
     @Override
@@ -778,8 +777,9 @@ public class VRecyclerView extends RecyclerView implements GridContainerProvider
          * Fields are read in the same order writeToParcel writes them: the superclass state first,
          * then mScrolledDy.
          */
-        private SavedState(Parcel in) {
-            super(in);
+        private SavedState(Parcel in, ClassLoader loader) {
+            super(in, loader);
+            mDefaultSavedState = getSuperState();
             mScrolledDy = in.readInt();
         }
 
@@ -789,10 +789,16 @@ public class VRecyclerView extends RecyclerView implements GridContainerProvider
             dest.writeInt(mScrolledDy);
         }
 
-        public static final Parcelable.Creator<SavedState> CREATOR = new Creator<SavedState>() {
+        // A ClassLoaderCreator gets the app's class loader, which the parent's state needs.
+        public static final Parcelable.Creator<SavedState> CREATOR = new ClassLoaderCreator<SavedState>() {
+            @Override
+            public SavedState createFromParcel(Parcel source, ClassLoader loader) {
+                return new SavedState(source, loader);
+            }
+
             @Override
             public SavedState createFromParcel(Parcel source) {
-                return new SavedState(source);
+                return new SavedState(source, null);
             }
 
             @Override

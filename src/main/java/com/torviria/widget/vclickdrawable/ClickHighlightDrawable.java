@@ -22,7 +22,6 @@ import android.graphics.drawable.LayerDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
-import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.animation.PathInterpolator;
 
@@ -333,12 +332,13 @@ public class ClickHighlightDrawable extends LayerDrawable {
     }
 
     /**
-     * A transparent default colour removes layer 0 instead of drawing an invisible fill. Only the
-     * default colour is used; other states in the list are ignored.
+     * A transparent default colour removes a rounded background layer instead of drawing an
+     * invisible fill, and keeps any other layer 0, such as the caller's content. Only the default
+     * colour is used; other states in the list are ignored.
      */
     private Drawable createBackgroundLayer() {
         if (backgroundColor.getDefaultColor() == Color.TRANSPARENT) {
-            return null;
+            return getBackgroundLayer() == null ? getDrawable(0) : null;
         }
 
         VRoundedCornerDrawable background = getBackgroundLayer();
@@ -782,6 +782,10 @@ public class ClickHighlightDrawable extends LayerDrawable {
 
             }
         });
+        // A highlight still running is cancelled first, so its listeners cannot clear this one.
+        if (highlightAnimatorSet != null) {
+            highlightAnimatorSet.cancel();
+        }
         highlightAnimatorSet = new AnimatorSet();
         highlightAnimatorSet.playSequentially(enterAnimator, exitAnimator);
         highlightAnimatorSet.start();
@@ -803,11 +807,11 @@ public class ClickHighlightDrawable extends LayerDrawable {
     }
 
     /**
-     * Only an exact "0" counts as disabled; a setting that was never written reads as null and
-     * leaves animations on.
+     * The setting is stored as a float string such as "0.0"; a setting that was never written, or
+     * is unreadable, leaves animations on.
      */
     private boolean isAnimationDisabled() {
-        return TextUtils.equals("0", Settings.Global.getString(context.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE));
+        return Settings.Global.getFloat(context.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 1f) == 0f;
     }
 
     /**

@@ -61,7 +61,7 @@ public class OpacityDrawable extends ClickEffect {
 
     /**
      * Only release animators carry this listener; when one ends, the effect is marked finished and
-     * animators that are no longer running are dropped.
+     * animators that have ended are dropped.
      */
     private final AnimatorListenerAdapter animatorEndListener = new AnimatorListenerAdapter() {
         @Override
@@ -140,10 +140,11 @@ public class OpacityDrawable extends ClickEffect {
     private void removeFinishedAnimators() {
         // Clean up the animator set.
         if (!animators.isEmpty()) {
-            // Walks backwards so removing an entry does not shift the ones still to be checked.
+            // Walks backwards so removing an entry does not shift the ones still to be checked. A
+            // release still in its start delay is started but not yet running, so it is kept.
             for (int i = animators.size() - 1; i >= 0; i--) {
                 final Animator a = (Animator) animators.get(i);
-                if (!a.isRunning()) {
+                if (!a.isStarted()) {
                     animators.remove(i);
                 }
             }
