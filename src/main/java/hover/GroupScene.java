@@ -53,8 +53,8 @@ public class GroupScene extends Scene {
         Scene scene = null;
         Rect targetHotSpot = view.getHotSpot();
         for (Map.Entry entry : (Set<Map.Entry>) sceneBounds.entrySet()) {
-            scene = (Scene) entry.getKey();
             if (((Rect) entry.getValue()).contains(targetHotSpot)) {
+                scene = (Scene) entry.getKey();
                 break;
             }
         }

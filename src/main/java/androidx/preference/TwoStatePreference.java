@@ -536,9 +536,9 @@ public abstract class TwoStatePreference extends Preference {
         super.x0();
         if (anchorView != null) {
             if (accessibilityObserver != null) {
+                // The observer is kept, so q0 registers it again when the preference is attached
+                // again.
                 anchorView.getContext().getContentResolver().unregisterContentObserver(accessibilityObserver);
-                // Nulling after unregistering makes repeated x0 or y0 calls no-ops.
-                accessibilityObserver = null;
             }
         }
     }
@@ -548,7 +548,6 @@ public abstract class TwoStatePreference extends Preference {
         if (anchorView != null) {
             if (accessibilityObserver != null) {
                 anchorView.getContext().getContentResolver().unregisterContentObserver(accessibilityObserver);
-                accessibilityObserver = null;
             }
         }
         super.y0();
@@ -584,7 +583,7 @@ public abstract class TwoStatePreference extends Preference {
             View switchWidget = a1.findViewById(android.R.id.switch_widget);
             if (switchWidget instanceof Switch) {
                 VLogUtils.d(TAG, "mGoogleItemView view sync");
-                ((Switch) switchWidget).setChecked(B(newValue) ? newValue : (newValue ? false : true));
+                ((Switch) switchWidget).setChecked(isChecked());
             }
         }
     }

@@ -43,19 +43,12 @@ public class TransformAnimation {
     } else {
       skew = (FloatKeyframeAnimation) transform.getSkew().createAnimation();
     }
-    // Scratch matrices and the 9-value buffer used by the skew branch of getMatrix, created only
-    // when a skew animation exists at construction.
-    if (skew != null) {
-      rotationMatrix = new Matrix();
-      skewMatrix = new Matrix();
-      skewRotationMatrix = new Matrix();
-      matrixValues = new float[9];
-    } else {
-      rotationMatrix = null;
-      skewMatrix = null;
-      skewRotationMatrix = null;
-      matrixValues = null;
-    }
+    // Scratch matrices and the 9-value buffer used by the skew branch of getMatrix. They are
+    // created even without a skew animation, since a skew value callback can add one later.
+    rotationMatrix = new Matrix();
+    skewMatrix = new Matrix();
+    skewRotationMatrix = new Matrix();
+    matrixValues = new float[9];
     skewAxis = transform.getSkewAngle() == null ? null : (FloatKeyframeAnimation) transform.getSkewAngle().createAnimation();
     if (transform.getOpacity() != null) {
       opacity = transform.getOpacity().createAnimation();

@@ -474,7 +474,7 @@ public class VMenuItemView extends Button implements VThemeIconUtils.ISystemColo
         if (!textVisible && itemData.getIcon() != null) {
             // 只有图标时，根据图标大小设置居中的内边距
             int iconWidth = getMeasuredWidth();
-            int iconHeight = getMeasuredWidth();
+            int iconHeight = getMeasuredHeight();
             Drawable iconDrawable = itemData.getIcon();
             int drawWidth = iconDrawable.getBounds().width();
             int drawHeight = iconDrawable.getBounds().height();
@@ -695,8 +695,8 @@ public class VMenuItemView extends Button implements VThemeIconUtils.ISystemColo
                 stateList = null;
             }
         }
-        // In mode 1 the system color is used only in blue mode. Stroke mode always follows it, and
-        // solid mode keeps its fixed color.
+        // In mode 1 the system color is used only in blue mode. Stroke mode always follows it,
+        // solid mode keeps its fixed color, and any other mode takes the no-background color.
         if (stateList == null) {
             if (menuViewMode == 1) {
                 if (!VToolbarBaseUtils.isMenuTextColorForBlueMode(romVersion, toolbarInternal.x0)) {
@@ -708,6 +708,8 @@ public class VMenuItemView extends Button implements VThemeIconUtils.ISystemColo
                 stateList = colorStateList;
             } else if (menuViewMode == 3) {
                 stateList = VViewUtils.generateStateListColorsByColor(VToolbarBaseUtils.romMergeTextColorValue_MenuItem_BgSolid(context, romVersion, applyGlobalTheme, toolbarInternal.x0, textColorSolidBg));
+            } else {
+                stateList = VViewUtils.generateStateListColorsByColor(VToolbarBaseUtils.romMergeTextColorValue_MenuItem_BgNo(context, romVersion, applyGlobalTheme, toolbarInternal.x0, textColorNoBg));
             }
         }
         VViewUtils.setTextColor(this, stateList);

@@ -191,7 +191,7 @@ public class ResourcesBridge extends Resources {
 
     @Override
     public CharSequence getQuantityText(int id, int quantity) throws NotFoundException {
-        return getBase().getQuantityText(id, quantity);
+        return getBase().getQuantityText(getMapId(id), quantity);
     }
 
     @Override

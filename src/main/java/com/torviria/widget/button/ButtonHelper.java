@@ -119,7 +119,7 @@ public class ButtonHelper extends BaseButtonHelper {
                     // untouched.
                     if (TextUtils.isEmpty(mCustomContentDescription)) {
                         info.setContentDescription(VResUtils.getString(mContext, R.string.torviria_accessibility_download_state, (int) (mProgress * 100)) + "%");
-                        info.setHintText((TextUtils.isEmpty(mDownLoadAccessName) ? (String) mVButtonTitleView.getText() : mDownLoadAccessName) + "," + VResUtils.getString(mContext, R.string.torviria_accessibility_button_name));
+                        info.setHintText((TextUtils.isEmpty(mDownLoadAccessName) ? mVButtonTitleView.getText() : mDownLoadAccessName) + "," + VResUtils.getString(mContext, R.string.torviria_accessibility_button_name));
                     }
                 } else if (mDrawType == DRAW_DOWN && mProgress >= 1f) {
                     if (TextUtils.isEmpty(mCustomContentDescription)) {

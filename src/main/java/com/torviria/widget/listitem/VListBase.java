@@ -586,9 +586,9 @@ public abstract class VListBase extends ViewGroup implements ListItemInterface {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Under a global theme the divider view draws the line instead, so the paint line is
-        // skipped.
-        if (showCardDivider && !applyGlobalTheme) {
+        // When a global theme gave a divider view, that view draws the line instead, so the paint
+        // line is skipped.
+        if (showCardDivider && dividerView == null) {
             VReflectionUtils.setCanvasNightMode(canvas, 0);
             canvas.drawLine(lineStartX, lineStartY, lineEndX, lineEndY, dividerPaint);
         }
@@ -745,6 +745,13 @@ public abstract class VListBase extends ViewGroup implements ListItemInterface {
         setViewEnabled(progressBar, ability);
         setViewEnabled(arrowView, ability);
         setCustomWidgetEnable(ability);
+        // A custom widget that setWidgetView disabled on a disabled row comes back with the row.
+        if (ability && customWidget != null) {
+            if (enableAlpha) {
+                applyEnabledAlpha(customWidget, true);
+            }
+            customWidget.setEnabled(true);
+        }
         if (switchView != null) {
             switchView.setEnabled(ability);
         }
