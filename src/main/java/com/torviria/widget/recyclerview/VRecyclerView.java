@@ -128,8 +128,8 @@ public class VRecyclerView extends RecyclerView implements GridContainerProvider
      * @param isSpringEffect true 有回弹动画， false 无回弹动画
      */
     public void scrollTopBack(final boolean isSpringEffect, int dx, int dy) {
-        // dx and dy are the offsets from the top, which the four-argument overload scrolls back.
-        scrollTopBack(isSpringEffect, dx, dy, SCROLL_DURATION);
+        // The four-argument overload negates again, so the net scroll is by +dx and +dy.
+        scrollTopBack(isSpringEffect, -dx, -dy, SCROLL_DURATION);
     }
 
     public VRecyclerView(Context context) {
