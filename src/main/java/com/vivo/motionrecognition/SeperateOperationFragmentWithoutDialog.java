@@ -2,7 +2,6 @@ package com.vivo.motionrecognition;
 
 import android.animation.Animator;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.ContentObserver;
@@ -78,8 +77,8 @@ public class SeperateOperationFragmentWithoutDialog extends MotionBaseFragment
     ContentObserver settingsObserver = new ContentObserver(
             new Handler(Looper.getMainLooper())) {
         @Override
-        public void onChange(boolean z, Uri uri) {
-            super.onChange(z, uri);
+        public void onChange(boolean selfChange, Uri uri) {
+            super.onChange(selfChange, uri);
             if (screenDisableToViewUri.equals(uri)) {
                 updateScreenDisableToViewState();
             } else if (smartUnlockUri.equals(uri)) {
@@ -92,27 +91,27 @@ public class SeperateOperationFragmentWithoutDialog extends MotionBaseFragment
         if (getContext() == null) {
             return;
         }
-        boolean z = true;
+        boolean checked = true;
         // Only a positive value counts as on. A missing setting reads as 0, and both 0 and
         // negative values leave the box unchecked.
         if (Settings.System.getInt(getContext().getContentResolver(),
                 VivoSettings.System.BBK_SMART_UNLOCK, 0) <= 0) {
-            z = false;
+            checked = false;
         }
-        motionUnlockPref.setChecked(z);
+        motionUnlockPref.setChecked(checked);
     }
 
     private void updateScreenDisableToViewState() {
         if (getContext() == null) {
             return;
         }
-        boolean z = true;
+        boolean checked = true;
         // Same rule as the unlock state: only a value above 0 checks the box.
         if (Settings.System.getInt(getContext().getContentResolver(),
                 VivoSettings.System.BBK_SCREEN_DISABLE_TO_VIEW_SETTING, 0) <= 0) {
-            z = false;
+            checked = false;
         }
-        screenDisableToViewPref.setChecked(z);
+        screenDisableToViewPref.setChecked(checked);
     }
 
     private void refreshPreferenceStates() {
@@ -140,7 +139,7 @@ public class SeperateOperationFragmentWithoutDialog extends MotionBaseFragment
     }
 
     @Override
-    public boolean onPreferenceChange(Preference preference, Object obj) {
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
         MotionLog.info("smart", "smart onPreferenceChange " + preference.getKey());
         if (getContext() == null) {
             MotionLog.info("SeperateOperationFragmentWithoutDialog",
@@ -148,23 +147,22 @@ public class SeperateOperationFragmentWithoutDialog extends MotionBaseFragment
             return false;
         }
         // The Boolean is stored as 1 or 0, which fits the rule that a value above 0 reads as on.
-        int i = ((Boolean) obj).booleanValue() ? 1 : 0;
+        int value = ((Boolean) newValue).booleanValue() ? 1 : 0;
         if (preference == screenDisableToViewPref) {
             Settings.System.putInt(getContext().getContentResolver(),
-                    VivoSettings.System.BBK_SCREEN_DISABLE_TO_VIEW_SETTING, i);
+                    VivoSettings.System.BBK_SCREEN_DISABLE_TO_VIEW_SETTING, value);
         } else if (preference == motionUnlockPref) {
             // This write also fires settingsObserver, which then sets the same checked state
             // again.
             Settings.System.putInt(getContext().getContentResolver(),
-                    VivoSettings.System.BBK_SMART_UNLOCK, i);
+                    VivoSettings.System.BBK_SMART_UNLOCK, value);
             // The hint appears only when unlock is being switched on and gesture unlock is
             // reported unsupported. The setting is written in every case.
-            if (i != 0 && MotionUtils.isGestureUnlockUnsupported()) {
+            if (value != 0 && MotionUtils.isGestureUnlockUnsupported()) {
                 if (!requireActivity().isFinishing()) {
                     // Any hint still showing is dismissed before a new one is built, so at most
                     // one is on screen.
-                    Dialog dialog = hintDialog;
-                    if (dialog != null && dialog.isShowing()) {
+                    if (hintDialog != null && hintDialog.isShowing()) {
                         hintDialog.dismiss();
                     }
                     hintDialog = new AlertDialog.Builder(getContext())
@@ -210,12 +208,12 @@ public class SeperateOperationFragmentWithoutDialog extends MotionBaseFragment
     @Override
     public View onCreateView(LayoutInflater layoutInflater,
             ViewGroup viewGroup, Bundle bundle) {
-        View onCreateView = super.onCreateView(layoutInflater, viewGroup,
+        View view = super.onCreateView(layoutInflater, viewGroup,
                 bundle);
-        View inflate = layoutInflater.inflate(
+        View header = layoutInflater.inflate(
                 R.layout.vigour_widget_category_image, viewGroup, false);
 
-        animationView = (LottieAnimationView) inflate.findViewById(R.id.animation_view);
+        animationView = (LottieAnimationView) header.findViewById(R.id.animation_view);
         animationView.setCacheComposition(false);
         com.torviria.core.utils.VReflectionUtils.setNightMode(animationView, 0);
         animationView.setAnimation("wavehand.json");
@@ -245,16 +243,15 @@ public class SeperateOperationFragmentWithoutDialog extends MotionBaseFragment
         });
         // The image header goes in through addLayoutPreference. The view returned is still the one
         // from super.
-        addLayoutPreference(inflate);
-        return onCreateView;
+        addLayoutPreference(header);
+        return view;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Dialog dialog = hintDialog;
         // A hint left open is dismissed here along with the observer removal.
-        if (dialog != null && dialog.isShowing()) {
+        if (hintDialog != null && hintDialog.isShowing()) {
             hintDialog.dismiss();
         }
         if (resolver != null && settingsObserver != null) {
@@ -284,7 +281,7 @@ public class SeperateOperationFragmentWithoutDialog extends MotionBaseFragment
         }
 
         @Override
-        public List getXmlResourcesToIndex(Context context, boolean z) {
+        public List getXmlResourcesToIndex(Context context, boolean enabled) {
             ArrayList arrayList = new ArrayList();
             // Without motion wakeup support, the page adds nothing to the search index.
             if (!MotionUtils.isMotionWakeupSupported()) {
@@ -297,10 +294,10 @@ public class SeperateOperationFragmentWithoutDialog extends MotionBaseFragment
             searchIndexableResultPayload.className = className;
             searchIndexableResultPayload.intentAction = "com.vivo.motionrecognition.seperate_motion_operation_settings";
             searchIndexableResultPayload.intentTargetPackage = "com.vivo.motionrecognition";
-            HashMap addDisabledKeys = addDisabledKeys(context,
+            HashMap disabledKeys = addDisabledKeys(context,
                     new HashMap());
             searchIndexableResultPayload.payload = new ResultPayload(null,
-                    null, null, addDisabledKeys);
+                    null, null, disabledKeys);
             arrayList.add(searchIndexableResultPayload);
             return arrayList;
         }
