@@ -252,7 +252,7 @@ public class MotionBasePreferenceActivity extends HoverFragmentActivity {
         super.onCreate(savedInstanceState);
         this.applyNightModeSystemUi();
         // A window feature has to be requested before setContentView.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.base_activity);
         // Runs before showFragmentFromIntent so the fragment finds the toolbar through
         // getmBbkTitleView.
@@ -365,9 +365,9 @@ public class MotionBasePreferenceActivity extends HoverFragmentActivity {
         // Also runs on configuration changes, so the bit follows theme switches. -8193 equals
         // ~8192, so night mode clears exactly the bit that day mode sets.
         if (!VThemeIconUtils.isNightMode(this)) {
-            visibility |= 8192;
+            visibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         } else {
-            visibility &= -8193;
+            visibility &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
 
         this.getWindow().getDecorView().setSystemUiVisibility(visibility);

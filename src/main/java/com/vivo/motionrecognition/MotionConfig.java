@@ -90,7 +90,7 @@ public class MotionConfig extends Application {
         instance = this;
         // Must be assigned before the background task at the end of onCreate, which reads it.
         timingPrefs = getApplicationContext().getSharedPreferences(
-                "vivo_motion_timing_data", 0);
+                "vivo_motion_timing_data", Context.MODE_PRIVATE);
         testControl = "yes"
                 .equals(SystemProperties.get("debug.motionrecognition", "no"));
         try {

@@ -318,7 +318,7 @@ public class MotionRecognition extends PreferenceActivity implements
 							dialogToBeChanged = new android.bbk.AlertDialog.Builder(mContext,AlertDialog.THEME_TRADITIONAL)
 							.setTitle(R.string.try_remind_title)
 							.setMessage(R.string.try_remind_msg1)
-							.showCancel(0)
+							.showCancel(View.VISIBLE)
 							.create();
 						    // Closing the dialog, including the dismiss in onPause, drops any
 						    // pending trial messages, so the screen-off step never runs after the
@@ -439,7 +439,7 @@ public class MotionRecognition extends PreferenceActivity implements
 			Log.w(TAG, "RemoteException from getPhoneInterface()", ex);
 		}
 		if (state != TelephonyManager.CALL_STATE_IDLE) {
-			Toast.makeText(getApplicationContext(), R.string.call_notice, 0)
+			Toast.makeText(getApplicationContext(), R.string.call_notice, Toast.LENGTH_SHORT)
 					.show();
 			callNotice = true;
 		}

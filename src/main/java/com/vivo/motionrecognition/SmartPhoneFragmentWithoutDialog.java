@@ -410,10 +410,9 @@ public class SmartPhoneFragmentWithoutDialog extends MotionBaseFragment
     }
 
     private boolean checkPhonePermission() {
-        // 0 is PackageManager.PERMISSION_GRANTED. Request code 111 must match the code
-        // onRequestPermissionsResult checks.
+        // Request code 111 must match the code onRequestPermissionsResult checks.
         if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(),
-                "android.permission.READ_PHONE_STATE") != 0) {
+                "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
 
             requestPermissions(
                     new String[]{"android.permission.READ_PHONE_STATE"}, 111);

@@ -511,7 +511,7 @@ public class SmartPhoneSettings extends PreferenceActivity implements Preference
     public boolean onPreferenceTreeClick(PreferenceScreen preferenceScreen, Preference preference){
         
         Log.d("smart","click tree" + preference + "," + mDefaultSimSettings1);
-        AlertDialog.Builder builder = new AlertDialog.Builder(mContext, 1);
+        AlertDialog.Builder builder = new AlertDialog.Builder(mContext, AlertDialog.THEME_TRADITIONAL);
         View view = LayoutInflater.from(mContext).inflate(R.layout.learn_mr_dialog, null);
         TextView text = (TextView)view.findViewById(R.id.learn_motion_recognition_tip);
         ImageView img = (ImageView)view.findViewById(R.id.learn_motion_recognition_img);
@@ -692,9 +692,9 @@ public class SmartPhoneSettings extends PreferenceActivity implements Preference
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    smartHandsFreeDialog = new android.bbk.AlertDialog.Builder(mContext, 1)
+                    smartHandsFreeDialog = new android.bbk.AlertDialog.Builder(mContext, AlertDialog.THEME_TRADITIONAL)
                             .setTitle(R.string.try_smart_touch_title).setMessage(R.string.notice_smart_touch)
-                            .showCancel(0).create();
+                            .showCancel(View.VISIBLE).create();
                     // Any dismissal, including the one in onPause, removes a pending
                     // MSG_SMART_TOUCH, so the try activity does not open after the user has left
                     // the notice.

@@ -298,7 +298,7 @@ public class SmartWakeupUnlockSettings extends  PreferenceActivity implements Pr
 						public void onClick(DialogInterface dialog, int which) {
 							dialogToBeChanged = new android.bbk.AlertDialog.Builder(mContext, AlertDialog.THEME_TRADITIONAL)
 								.setTitle(R.string.try_wakeup_title).setMessage(R.string.try_wakeup_msg2)
-								.showCancel(0).create();
+								.showCancel(View.VISIBLE).create();
 							// Dismissing the trial dialog, including from onPause, drops the
 							// pending screen-off step. Cancelling within the 3000 ms delay
 							// therefore never launches the screen-off activity.

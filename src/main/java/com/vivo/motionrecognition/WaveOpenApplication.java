@@ -258,7 +258,7 @@ public final class WaveOpenApplication {
 	        }
 			mServiceHandler.removeMessages(RE_ENABLE_ACCELEROMETER_MSG);
 			mServiceHandler.sendEmptyMessageDelayed(RE_ENABLE_ACCELEROMETER_MSG,
-					3000);
+					ENABLE_ACCELEROMETER_DELAY);
 			// Shakes are ignored for about 3 seconds after a USB connect or headset plug, until
 			// RE_ENABLE_ACCELEROMETER_MSG clears this flag.
 			temDisableAccelerometerstate = true;
@@ -269,7 +269,7 @@ public final class WaveOpenApplication {
 	        }
 			mServiceHandler.removeMessages(RE_ENABLE_ACCELEROMETER_MSG);
 			mServiceHandler.sendEmptyMessageDelayed(RE_ENABLE_ACCELEROMETER_MSG,
-					3000);
+					ENABLE_ACCELEROMETER_DELAY);
 			temDisableAccelerometerstate = true;
 		}
 
@@ -299,7 +299,7 @@ public final class WaveOpenApplication {
 					  + (isForegroundOrVisible() || isKeyguardLocked()) +
 					    "isKeyguardLocked():" + isKeyguardLocked()+
 					    "isTopActivity():" + isTopActivity());
-			if ((7 == ActionType)
+			if ((ACTION_TYPE_SHAKE == ActionType)
 				&& (isTopActivity() != Settings.System.getInt(
 							mContext.getContentResolver(),
 							"bbk_application_settings", 0)) && (isTopActivity() != 3)) {

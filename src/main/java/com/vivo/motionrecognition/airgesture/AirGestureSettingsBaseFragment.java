@@ -39,7 +39,7 @@ public class AirGestureSettingsBaseFragment extends MotionBaseFragment {
         @Override
         public void onPageScrollStateChanged(int state) {
             // Passes whether the pager is not idle; ViewPager uses 0 for idle.
-            pageIndicator.c().c(state != 0);
+            pageIndicator.c().c(state != ViewPager.SCROLL_STATE_IDLE);
         }
 
         @Override
@@ -110,7 +110,7 @@ public class AirGestureSettingsBaseFragment extends MotionBaseFragment {
             }
         });
         // 1 is View.IMPORTANT_FOR_ACCESSIBILITY_YES.
-        rootView.setImportantForAccessibility(1);
+        rootView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         rootView.setFocusable(true);
         addLayoutPreference(rootView);
         return rootLayout;
