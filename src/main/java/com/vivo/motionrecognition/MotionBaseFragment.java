@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.preference.PreferenceFragmentCompat;
-import androidx.preference.PreferenceGroupAdapter;
 import androidx.preference.PreferenceRecyclerViewAccessibilityDelegate;
 import androidx.preference.PreferenceScreen;
 import androidx.recyclerview.widget.RecyclerView;
@@ -299,7 +298,7 @@ public class MotionBaseFragment extends PreferenceFragmentCompat {
         }
         VRecyclerView listView = (VRecyclerView) rawListView;
         // Each call installs a fresh adapter built from the given screen.
-        listView.setAdapter((PreferenceGroupAdapter) super.onCreateAdapter(preferenceScreen));
+        listView.setAdapter(super.onCreateAdapter(preferenceScreen));
         highlightPreferenceIfNeeded(key, listView);
     }
 

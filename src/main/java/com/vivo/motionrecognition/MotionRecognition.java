@@ -348,7 +348,7 @@ public class MotionRecognition extends PreferenceActivity implements
 		} 
 		// When the tapped preference is neither checkbox, the image has no background and anim is
 		// null, so the check below skips it.
-		Drawable ad = (Drawable) iv.getBackground();
+		Drawable ad = iv.getBackground();
 		AnimationDrawable anim = (AnimationDrawable) ad;
 		if (anim != null) {
 			// Stopping first makes start() replay from the first frame even if the animation has

@@ -130,8 +130,7 @@ public class SimCardUtils {
         sim.mDataRoaming = simInfo.getDataRoaming();
         sim.mDisplayName = String.valueOf(simInfo.getDisplayName());
         sim.mNumber = simInfo.getNumber();
-        // The cast narrows the id to int.
-        sim.mSimId = (int) (simInfo.getSubscriptionId());
+        sim.mSimId = simInfo.getSubscriptionId();
         sim.mSlot = simInfo.getSimSlotIndex();
         // May be null if the card type query fails.
         sim.mSimType = getSimTypeStringBySlotId(sim.mSlot);

@@ -156,7 +156,7 @@ public class AirGestureSettingsBaseFragment extends MotionBaseFragment {
 
         @Override
         public Fragment getItem(int position) {
-            return (Fragment)this.fragments.get(position);
+            return this.fragments.get(position);
         }
     }
 

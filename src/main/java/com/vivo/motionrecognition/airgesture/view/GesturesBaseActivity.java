@@ -97,7 +97,7 @@ public abstract class GesturesBaseActivity extends AppCompatActivity implements 
                 // The presenter hears of the transition 500 ms after the fade-out starts, while
                 // the screen is still darkening. Fade-in is chained from onAnimationEnd, so the
                 // two fades never overlap.
-                ThreadUtils.getMainHandler().postDelayed(() -> notifyBlackScreenTransition(), (long) 500);
+                ThreadUtils.getMainHandler().postDelayed(() -> notifyBlackScreenTransition(), 500);
             }
 
             private void notifyBlackScreenTransition() {
@@ -187,7 +187,7 @@ public abstract class GesturesBaseActivity extends AppCompatActivity implements 
                 guideWindow.getRightUp().setVisibility(View.INVISIBLE);
                 guideWindow.getLeftDown().setVisibility(View.INVISIBLE);
                 guideWindow.getRightDown().setVisibility(View.INVISIBLE);
-                ThreadUtils.getMainHandler().postDelayed(() -> notifyInitialFinished(), (long) 1500);
+                ThreadUtils.getMainHandler().postDelayed(() -> notifyInitialFinished(), 1500);
             }
 
             private void notifyInitialFinished() {
@@ -235,7 +235,7 @@ public abstract class GesturesBaseActivity extends AppCompatActivity implements 
                         params.put("gesture_type", String.valueOf(presenter.getGuideType()));
                         params.put("quit_way", "-1");
                         VcdManager.getInstance(getContext()).reportDefaultEvent("A781|10006", params);
-                        ThreadUtils.getMainHandler().postDelayed(() -> finishGuide(), (long) 1500);
+                        ThreadUtils.getMainHandler().postDelayed(() -> finishGuide(), 1500);
                     }
                 }
 

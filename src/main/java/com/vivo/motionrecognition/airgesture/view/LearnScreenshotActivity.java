@@ -159,7 +159,7 @@ public class LearnScreenshotActivity extends GesturesBaseActivity {
         }
 
         public void bindImage(ScreenshotAdapter.ImageHolder holder, int position) {
-            holder.imageView.setImageResource((Integer) resIds.get(position));
+            holder.imageView.setImageResource(resIds.get(position));
         }
 
         class ImageHolder extends RecyclerView.ViewHolder {

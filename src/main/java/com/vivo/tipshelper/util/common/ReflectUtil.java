@@ -71,7 +71,7 @@ public final class ReflectUtil {
      * is and only a log line is written.
      */
     public static void disableWindowSlide(AlertDialog alertDialog) {
-        Class c = (Class<?>) alertDialog.getClass();
+        Class c = alertDialog.getClass();
         try {
             Method setWindowSlide = c.getMethod("setWindowSlide", boolean.class);
             setWindowSlide.invoke(alertDialog, false);
