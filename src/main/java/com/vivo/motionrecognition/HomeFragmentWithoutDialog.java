@@ -164,8 +164,7 @@ public class HomeFragmentWithoutDialog extends MotionBaseFragment implements Pre
     private ContentResolver contentResolver;
 
     private static int getSettingsXmlRes() {
-        int ret = R.xml.motion_recognition_settings_rom11_5;
-        return ret;
+        return R.xml.motion_recognition_settings_rom11_5;
     }
 
 

@@ -89,7 +89,7 @@ public class MotionBasePreferenceActivity extends HoverFragmentActivity {
 
     public static boolean isNavigationKeys(Context context) {
         // A missing setting reads as 0 and counts as navigation keys.
-        return Settings.Secure.getInt(context.getContentResolver(), "navigation_gesture_on", 0)  ==  0 ? true : false;
+        return Settings.Secure.getInt(context.getContentResolver(), "navigation_gesture_on", 0)  ==  0;
     }
 
     private static WindowInsetsCompat applyWindowInsets(Window window, View view, WindowInsetsCompat insets) {

@@ -560,8 +560,7 @@ public class SmartWakeFragmentWithoutDialog extends MotionBaseFragment implement
             sir.intentTargetPackage = "com.vivo.motionrecognition";
             HashMap excludedKeys = new HashMap();
             excludedKeys = addExcludedKeys(context, excludedKeys);
-            ResultPayload payload = new ResultPayload(null, null, null, excludedKeys);
-            sir.payload = payload;
+            sir.payload = new ResultPayload(null, null, null, excludedKeys);
             result.add(sir);
             return result;
         }

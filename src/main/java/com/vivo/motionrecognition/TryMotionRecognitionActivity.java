@@ -150,11 +150,11 @@ public class TryMotionRecognitionActivity extends Activity {
         // Only one of the three trial flags can be true, since all compare the same extra; a
         // missing extra leaves all three false.
         trySmartRemind = KEY_SMART_REMIND
-                .equals(intent.getStringExtra(INTENT_TAG)) ? true : false;
+                .equals(intent.getStringExtra(INTENT_TAG));
         trySmartWakeup = KEY_SMART_WAKEUP
-                .equals(intent.getStringExtra(INTENT_TAG)) ? true : false;
+                .equals(intent.getStringExtra(INTENT_TAG));
         trySmartPocket = KEY_SMART_POCKET
-                .equals(intent.getStringExtra(INTENT_TAG)) ? true : false;
+                .equals(intent.getStringExtra(INTENT_TAG));
 
         mMotionManager = (MotionRecognitionManager) mContext.getSystemService("motion_recongnition");
         // A zero bg1 means no intro screen. It goes straight to the second screen without

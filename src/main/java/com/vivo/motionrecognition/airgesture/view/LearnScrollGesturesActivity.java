@@ -36,7 +36,6 @@ public class LearnScrollGesturesActivity extends GesturesBaseActivity {
 
     private VRecyclerView recyclerView;
     private ScrollAdapter adapter;
-    private GuidePresenter presenter2;
 
     @Override
     public GuidePresenter initPresenter(GuideView guideWindow) {
@@ -60,8 +59,7 @@ public class LearnScrollGesturesActivity extends GesturesBaseActivity {
      */
     private int getScrollRange() {
         int totalHeight = 0;
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            int position = i;
+        for (int position = 0; position < adapter.getItemCount(); position++) {
             int viewType = adapter.getItemViewType(position);
             ScrollAdapter.ScrollViewHolder holder =
                     (ScrollAdapter.ScrollViewHolder) adapter.createViewHolder(recyclerView, viewType);
@@ -126,9 +124,8 @@ public class LearnScrollGesturesActivity extends GesturesBaseActivity {
         super.onCreate(savedInstanceState);
         recyclerView = (VRecyclerView) findViewById(R.id.scroll_recycler);
         setupRecycler(recyclerView);
-         presenter2 = presenter;
          // The guide always opens with DOWN_SLIDE.
-         presenter2.startGuide( guideWindow, DOWN_SLIDE);
+         presenter.startGuide( guideWindow, DOWN_SLIDE);
     }
 
     @Override
