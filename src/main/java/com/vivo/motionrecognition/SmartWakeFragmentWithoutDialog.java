@@ -630,8 +630,8 @@ public class SmartWakeFragmentWithoutDialog extends MotionBaseFragment implement
             DrawingPassDeliver drawingPassDeliver = new DrawingPassDeliver(getRegistrarName());
             WakeBrowserDeliver browserDeliver = new WakeBrowserDeliver(getRegistrarName());
             WakeQQDeliver qqDeliver = new WakeQQDeliver(getRegistrarName());
-            SmartWakeDeliverItem facebookDeliver = new SmartWakeDeliverItem(getRegistrarName());
-            WakeFacebookDeliver facebookMessengerDeliver = new WakeFacebookDeliver(getRegistrarName());
+            SmartWakeDeliverItem changeMusicDeliver = new SmartWakeDeliverItem(getRegistrarName());
+            WakeFacebookDeliver facebookDeliver = new WakeFacebookDeliver(getRegistrarName());
             WakeEmailDeliver emailDeliver = new WakeEmailDeliver(getRegistrarName());
 
             deliverMap.put(cameraDeliver.getDeliverName(), cameraDeliver);
@@ -641,8 +641,8 @@ public class SmartWakeFragmentWithoutDialog extends MotionBaseFragment implement
             deliverMap.put(drawingPassDeliver.getDeliverName(), drawingPassDeliver);
             deliverMap.put(browserDeliver.getDeliverName(), browserDeliver);
             deliverMap.put(qqDeliver.getDeliverName(), qqDeliver);
+            deliverMap.put(changeMusicDeliver.getDeliverName(), changeMusicDeliver);
             deliverMap.put(facebookDeliver.getDeliverName(), facebookDeliver);
-            deliverMap.put(facebookMessengerDeliver.getDeliverName(), facebookMessengerDeliver);
             deliverMap.put(emailDeliver.getDeliverName(), emailDeliver);
         }
     };
