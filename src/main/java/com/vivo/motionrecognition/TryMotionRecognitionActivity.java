@@ -53,7 +53,7 @@ public class TryMotionRecognitionActivity extends Activity {
     private ImageView background;
     private TextView text;
     private Context mContext;
-    private tryMotionDialog dialog;
+    private TryMotionDialog dialog;
     private int bg1, bg2, title, msg1, msg2;
     private MotionRecognitionManager mMotionManager = null;
     private MotionRecognitionManager mMuteMotionManager;
@@ -94,9 +94,9 @@ public class TryMotionRecognitionActivity extends Activity {
     private boolean mListenerEnabled = false;
     private MotionRecognitionListener mMotionListener = new MotionRecognitionListener() {
         @Override
-        public Context onMotionActionTriger(int ioffset) {
-            Log.d(TAG, "onMotionActionTriger " + ioffset);
-            if (ACTION_TYPE_DIRECT_CALL == ioffset) {
+        public Context onMotionActionTriger(int actionType) {
+            Log.d(TAG, "onMotionActionTriger " + actionType);
+            if (ACTION_TYPE_DIRECT_CALL == actionType) {
                 // Set before disabling so onPause and onResume stop toggling the listener once the
                 // gesture has succeeded.
                 mIsShowed = true;
@@ -105,7 +105,7 @@ public class TryMotionRecognitionActivity extends Activity {
                 // The activity is returned only for the direct-call gesture; every other offset
                 // returns null.
                 return TryMotionRecognitionActivity.this;
-            } else if (ACTION_TYPE_POCKET_MODE == ioffset) {
+            } else if (ACTION_TYPE_POCKET_MODE == actionType) {
                 // Pocket mode only gets here when the trial was started with the pocket tag,
                 // because that is the only registration for this offset.
                 mHandler.sendEmptyMessageDelayed(EVENT_FINISH_TRY_REMIND, 500);
@@ -117,8 +117,8 @@ public class TryMotionRecognitionActivity extends Activity {
     private boolean mMuteListenerEnabled = false;
     private MotionRecognitionListener mMuteMotionListener = new MotionRecognitionListener() {
         @Override
-        public Context onMotionActionTriger(int ioffset) {
-            if (ACTION_TYPE_PROXACROSS_DETECT == ioffset) {
+        public Context onMotionActionTriger(int actionType) {
+            if (ACTION_TYPE_PROXACROSS_DETECT == actionType) {
                 Log.d(TAG, "mMuteMotionListener onMotionActionTriger");
                 mIsShowed = true;
                 mHandler.sendEmptyMessage(EVENT_UPDATE_SCREEN);
@@ -171,7 +171,7 @@ public class TryMotionRecognitionActivity extends Activity {
             registerReceiver(mBroadcastReceiver, filter);
             background.setImageResource(bg1);
             if (title != 0 && msg1 != 0) {
-                dialog = new tryMotionDialog(this);
+                dialog = new TryMotionDialog(this);
                 dialog.setTitle(title);
                 dialog.setMessage(getString(msg1));
                 // The back key cannot cancel the dialog. dismiss() in changeInterface and onPause
@@ -272,13 +272,13 @@ public class TryMotionRecognitionActivity extends Activity {
         if (enable) {
             String temPath = Settings.System.getString(getContentResolver(),
                     Settings.System.RINGTONE);
-            Uri uriString;
+            Uri ringtoneUri;
             if (temPath != null)
-                uriString = Uri.parse(temPath);
+                ringtoneUri = Uri.parse(temPath);
             else
-                uriString = null;
-            if (uriString != null) {
-                mRingtone = RingtoneManager.getRingtone(this, uriString);
+                ringtoneUri = null;
+            if (ringtoneUri != null) {
+                mRingtone = RingtoneManager.getRingtone(this, ringtoneUri);
             }
             if (mRingtone == null)
                 return;
@@ -461,8 +461,8 @@ public class TryMotionRecognitionActivity extends Activity {
      * While the dialog is up it swallows every key except 226, including back. That key gets the
      * same handling as the activity and is then passed on.
      */
-    private class tryMotionDialog extends AlertDialog {
-        tryMotionDialog(Context context) {
+    private class TryMotionDialog extends AlertDialog {
+        TryMotionDialog(Context context) {
             super(context);
         }
 

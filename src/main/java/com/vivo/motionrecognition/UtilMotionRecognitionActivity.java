@@ -651,12 +651,12 @@ public class UtilMotionRecognitionActivity extends Activity{
 private static void enableVirtureRing(boolean enable) {
         if(enable) {
 	    String temPath = Settings.System.getString(mContext.getContentResolver(), "ringtone");
-	    Uri uriString = null;
+	    Uri ringtoneUri = null;
 	    if (temPath != null) {
-		uriString = Uri.parse(temPath);
+		ringtoneUri = Uri.parse(temPath);
             }
-            if(uriString != null) {
-               mRingtone = RingtoneManager.getRingtone(mContext, uriString);
+            if(ringtoneUri != null) {
+               mRingtone = RingtoneManager.getRingtone(mContext, ringtoneUri);
             }
             if(mRingtone == null) {
                return;

@@ -294,12 +294,12 @@ public final class WaveOpenApplication {
 
 	private MotionRecognitionListener mMotionListener = new MotionRecognitionListener() {
 
-		public Context onMotionActionTriger(int ActionType) {
-			Log.d(TAG,"onMotionActionTriger " + ActionType + "(isForegroundOrVisible() || isKeyguardLocked()):"
+		public Context onMotionActionTriger(int actionType) {
+			Log.d(TAG,"onMotionActionTriger " + actionType + "(isForegroundOrVisible() || isKeyguardLocked()):"
 					  + (isForegroundOrVisible() || isKeyguardLocked()) +
 					    "isKeyguardLocked():" + isKeyguardLocked()+
 					    "isTopActivity():" + isTopActivity());
-			if ((ACTION_TYPE_SHAKE == ActionType)
+			if ((ACTION_TYPE_SHAKE == actionType)
 				&& (isTopActivity() != Settings.System.getInt(
 							mContext.getContentResolver(),
 							"bbk_application_settings", 0)) && (isTopActivity() != 3)) {
