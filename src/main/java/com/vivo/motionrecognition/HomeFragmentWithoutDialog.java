@@ -83,7 +83,7 @@ public class HomeFragmentWithoutDialog extends MotionBaseFragment implements Pre
         }
 
         @Override
-        public List getXmlResourcesToIndex(Context context, boolean usSearch) {
+        public List getXmlResourcesToIndex(Context context, boolean enabled) {
             List indexables = new ArrayList();
             HashMap linkResultIntents = new HashMap();
             MotionLog.info(TAG, "getXmlResourcesToIndex mHasSmartWake " + MotionConfig.mHasSmartWake);

@@ -115,8 +115,8 @@ public class MotionConfig extends Application {
         try {
             mNightPearl = FtFeature.isFeatureSupport("vivo.software.nightpearl");
             MotionLog.debug("MotionConfig", "onCreate:mNightPearl is " + mNightPearl);
-        } catch (Exception e2) {
-            MotionLog.warnWithThrowable("MotionConfig", "onCreate: ", e2);
+        } catch (Exception e) {
+            MotionLog.warnWithThrowable("MotionConfig", "onCreate: ", e);
         }
         // Night pearl support turns both of these options off, whatever else is configured.
         if (mNightPearl) {

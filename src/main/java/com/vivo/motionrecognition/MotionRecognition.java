@@ -94,7 +94,7 @@ public class MotionRecognition extends PreferenceActivity implements
         onTitleLeftButtonPressed(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -157,11 +157,11 @@ public class MotionRecognition extends PreferenceActivity implements
 					if (TAG_WAKEUP == msg.arg1) {
 						dialogToBeChanged.setMessage(mContext.getString(R.string.try_wakeup_msg2));
 					}
-					Message msg1 = mHandler.obtainMessage(MSG_TRY_REMIND_SCREEN_OFF);
+					Message screenOffMsg = mHandler.obtainMessage(MSG_TRY_REMIND_SCREEN_OFF);
 					if (TAG_WAKEUP == msg.arg1) {
-						msg1.arg1 = msg.arg1;
+						screenOffMsg.arg1 = msg.arg1;
 					}
-					mHandler.sendMessageDelayed(msg1, SCREEN_OFF_DELAY);					
+					mHandler.sendMessageDelayed(screenOffMsg, SCREEN_OFF_DELAY);					
 				}
 				break;
 

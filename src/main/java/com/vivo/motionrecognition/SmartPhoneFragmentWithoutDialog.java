@@ -449,9 +449,9 @@ public class SmartPhoneFragmentWithoutDialog extends MotionBaseFragment
     }
 
     private void loadSimDisplayNames() {
-        FtTelephony tempMgr = FtTelephonyAdapter.getFtTelephony(getContext());
-        if (tempMgr != null) {
-            List<FtSubInfo> subInfos = tempMgr.getActiveSubInfoList();
+        FtTelephony ftTelephony = FtTelephonyAdapter.getFtTelephony(getContext());
+        if (ftTelephony != null) {
+            List<FtSubInfo> subInfos = ftTelephony.getActiveSubInfoList();
             // The loop stops at the first null entry, and any entries after it are skipped. Only
             // slot ids 0 and 1 are used. A slot with no entry keeps its earlier name, which is
             // "SIM1"/"SIM2" until names have been loaded.
@@ -507,12 +507,12 @@ public class SmartPhoneFragmentWithoutDialog extends MotionBaseFragment
                     smartCallGroup.addPreference(defaultSimPref);
                 }
             } else {
-                boolean permissionSettings = ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(),
+                boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(),
                         "android.permission.READ_PHONE_STATE");
                 // After a denial with a rationale available, the activity just finishes. Otherwise
                 // a dialog points to the app details settings. Both of its buttons finish the
                 // activity, and it cannot be cancelled, so the user has to pick one.
-                if (permissionSettings) {
+                if (showRationale) {
                     requireActivity().finish();
                 } else {
                     Resources res = getResources();

@@ -12,22 +12,22 @@ public class Utils {
     private static final String MSG = "wave_open_application";
 
     /**
-     * reversed travels as a decimal string under MSG, so 1 becomes "1". NEW_TASK allows a start
+     * startFlag travels as a decimal string under MSG, so 1 becomes "1". NEW_TASK allows a start
      * from a non-Activity context.
      */
-    public static final Intent getFlashLightIntent(int reversed) {
+    public static final Intent getFlashLightIntent(int startFlag) {
         Intent startIntent = new Intent("android.intent.action.MAIN");
-        startIntent.putExtra(Utils.MSG, "" + reversed);
+        startIntent.putExtra(Utils.MSG, "" + startFlag);
         startIntent.addCategory("android.intent.category.LAUNCHER");
         startIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NEW_TASK);
         startIntent.setComponent(new ComponentName("com.bbkflashlight", "com.bbkflashlight.SmartFlashlightActivity"));
         return startIntent;
     }
 
-    public static final Intent getCameraIntent(int reversed) {
+    public static final Intent getCameraIntent(int startFlag) {
         Intent startIntent = new Intent("android.intent.action.MAIN");
-        startIntent.putExtra(Utils.MSG, "" + reversed);
-        Log.d("WaveOpenApplication", "getCameraIntent " + reversed);
+        startIntent.putExtra(Utils.MSG, "" + startFlag);
+        Log.d("WaveOpenApplication", "getCameraIntent " + startFlag);
         startIntent.addCategory("android.intent.category.LAUNCHER");
         // CLEAR_TOP with SINGLE_TOP hands the intent to an existing top instance instead of
         // stacking a new one.
@@ -38,9 +38,9 @@ public class Utils {
         return startIntent;
     }
     /**
-     * Ignores reversed and sends no extra.
+     * Ignores startFlag and sends no extra.
      */
-    public static final Intent getMusicIntent(int reversed) {
+    public static final Intent getMusicIntent(int startFlag) {
         Intent startIntent = new Intent();
         startIntent.setClassName("com.android.bbkmusic", "com.android.bbkmusic.MusicBrowserActivity");
         startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -47,10 +47,10 @@ public class MotionRecognitionSearchIndexablesProvider extends SearchIndexablesP
      * getField finds only public fields, inherited ones included. get(null) reads the static
      * value. Every failure is logged and yields null, which callers treat as "skip this class".
      */
-    public static SearchIndexProvider getSearchIndexProvider(Class pinposit) {
+    public static SearchIndexProvider getSearchIndexProvider(Class fragmentClass) {
         SearchIndexProvider searchDataProvider = null;
         try {
-            searchDataProvider = (SearchIndexProvider) pinposit.getField("SEARCH_INDEX_DATA_PROVIDER").get(null);
+            searchDataProvider = (SearchIndexProvider) fragmentClass.getField("SEARCH_INDEX_DATA_PROVIDER").get(null);
         } catch (NoSuchFieldException e) {
             MotionLog.info(LOG_TAG, "Cannot find field 'SEARCH_INDEX_DATA_PROVIDER\'");
         } catch (SecurityException e) {

@@ -15,8 +15,8 @@ public class EventTransferBridge {
         EventTransfer.getInstance().singleEvent(category,tag,duration,beginTime,extraParams);
     }
 
-    static void sendTraceEvent(String category, String tag, @Nullable Map extraMessage, Map NetParams) throws IllegalArgumentException {
-        EventTransfer.getInstance().traceEvent(category,tag,extraMessage,NetParams);
+    static void sendTraceEvent(String category, String tag, @Nullable Map extraMessage, Map netParams) throws IllegalArgumentException {
+        EventTransfer.getInstance().traceEvent(category,tag,extraMessage,netParams);
     }
 
     static void sendDataEvent(String category, String tag, String sessionId, byte[] data, int length) throws IllegalArgumentException {

@@ -55,11 +55,11 @@ public class EventTransferProxy {
         EventTransferBridge.sendSingleEvent(category, tag, duration, beginTime, extraParams);
     }
 
-    public static void traceEvent(String category, String tag, @Nullable Map extraMessage, Map NetParams) throws IllegalArgumentException {
+    public static void traceEvent(String category, String tag, @Nullable Map extraMessage, Map netParams) throws IllegalArgumentException {
         if (!checkEventTransferExist()) {
             return;
         }
 
-        EventTransferBridge.sendTraceEvent(category, tag, extraMessage, NetParams);
+        EventTransferBridge.sendTraceEvent(category, tag, extraMessage, netParams);
     }
 }

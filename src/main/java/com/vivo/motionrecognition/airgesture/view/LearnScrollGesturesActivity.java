@@ -38,7 +38,7 @@ public class LearnScrollGesturesActivity extends GesturesBaseActivity {
     private ScrollAdapter adapter;
 
     @Override
-    public GuidePresenter initPresenter(GuideView guideWindow) {
+    public GuidePresenter initPresenter(GuideView view) {
         return new GuidePresenter(this);
     }
 

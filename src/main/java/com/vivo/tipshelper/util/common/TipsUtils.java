@@ -56,10 +56,10 @@ public final class TipsUtils {
      * @return 是否是海外版本
      */
     public static boolean isOverseas() {
-        String iSOverseas = ReflectUtil.getSystemProperties("ro.vivo.product.overseas");
+        String overseasProperty = ReflectUtil.getSystemProperties("ro.vivo.product.overseas");
         // A missing property comes back as null, which TextUtils.equals treats as unequal, so the
         // result is false.
-        return TextUtils.equals("yes", iSOverseas);
+        return TextUtils.equals("yes", overseasProperty);
     }
 
     private static boolean jarCheck() {
