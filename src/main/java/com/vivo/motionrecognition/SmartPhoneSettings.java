@@ -121,7 +121,7 @@ public class SmartPhoneSettings extends PreferenceActivity implements Preference
     private String [] itemArray = {"item1","","","item4", };
     public static final String ITEM_CALL_INNER = "item4";
     //default call time or inner call
-    private int getDefaultCallSim = 0;
+    private int defaultCallSim = 0;
     
     private Map<String,SIMInfo> mSimMap;
     private Map<Long, Integer> mSimIdToIndexMap;
@@ -293,11 +293,11 @@ public class SmartPhoneSettings extends PreferenceActivity implements Preference
         mDefaultSimSettings.setEntries(data);
         // This is 1 or 2 when the phone's default call card is the SIM in slot 0 or slot 1, and 0
         // otherwise.
-        getDefaultCallSim = getDefaultDialSim(SmartPhoneSettings.this);
+        defaultCallSim = getDefaultDialSim(SmartPhoneSettings.this);
         //prevent default sim settings is not same as phone settings
-        if (getDefaultCallSim != default_sim_settings_state && getDefaultCallSim != 0) {
-            Settings.System.putInt(getContentResolver(), "bbk_default_sim_setting", getDefaultCallSim);
-            default_sim_settings_state = getDefaultCallSim;
+        if (defaultCallSim != default_sim_settings_state && defaultCallSim != 0) {
+            Settings.System.putInt(getContentResolver(), "bbk_default_sim_setting", defaultCallSim);
+            default_sim_settings_state = defaultCallSim;
         }
         // mContext is set here, before any click handler or handler message can use it.
         mContext = this;
@@ -380,9 +380,9 @@ public class SmartPhoneSettings extends PreferenceActivity implements Preference
             // and the stored value is kept, so this list cannot move away from the phone's default
             // call card.
             int value = Integer.parseInt((String) newValue);
-            if (getDefaultCallSim == 1) {
+            if (defaultCallSim == 1) {
                 value = default_sim_settings_state;
-            } else if (getDefaultCallSim == 2) {
+            } else if (defaultCallSim == 2) {
                 value = default_sim_settings_state;
             }
             if (default_sim_settings_state != value) {
@@ -561,10 +561,10 @@ public class SmartPhoneSettings extends PreferenceActivity implements Preference
             Log.d(TAG, "mDefaultSimSettings1");
             // With a fixed default call card, tapping the plain entry only shows a toast naming
             // the SIM in use. With 0, nothing happens.
-            if (getDefaultCallSim == 1) {
+            if (defaultCallSim == 1) {
                 Toast.makeText(getApplicationContext(), getString(R.string.default_sim_notice1) + " "
                         + SIM1_NAME + " " + getString(R.string.default_sim_notice2), Toast.LENGTH_SHORT).show();
-            } else if (getDefaultCallSim == 2) {
+            } else if (defaultCallSim == 2) {
                 Toast.makeText(getApplicationContext(), getString(R.string.default_sim_notice1) + " "
                         + SIM2_NAME + " " + getString(R.string.default_sim_notice2), Toast.LENGTH_SHORT).show();
             }
@@ -781,7 +781,7 @@ public class SmartPhoneSettings extends PreferenceActivity implements Preference
         // goes and the plain entry shows that card; otherwise the plain entry goes.
         // removePreference has no effect on a preference already removed, so repeating this on
         // every resume does no harm.
-        if (getDefaultCallSim != 0 && getDefaultCallSim != 3) {
+        if (defaultCallSim != 0 && defaultCallSim != 3) {
             (((PreferenceGroup) findPreference("smart_motion")))
                     .removePreference(mDefaultSimSettings);
         } else {
