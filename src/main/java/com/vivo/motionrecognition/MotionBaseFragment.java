@@ -343,7 +343,7 @@ public class MotionBaseFragment extends PreferenceFragmentCompat {
         if (nestedLayout != null) {
             nestedLayout.setNestedListener(new NestedScrollListener() {
                 @Override
-                public void onOverScrollOffsetChanged(float v) {
+                public void onOverScrollOffsetChanged(float offset) {
                     // Once the list has moved off its top, onScrolled owns the alpha, so
                     // overscroll is ignored to keep the two from fighting.
                     if (scrollDirection > 0) {
@@ -353,16 +353,16 @@ public class MotionBaseFragment extends PreferenceFragmentCompat {
                     float alpha;
                     // Only negative offsets raise the alpha, on |v| with the same ranges: with 18
                     // and 36 px, v = -27 gives 0.5.
-                    if (v >= -blurRangeStart) {
+                    if (offset >= -blurRangeStart) {
                         alpha = 0f;
-                    } else if (v > -blurRangeEnd) {
-                        alpha = (Math.abs(v) - blurRangeStart) / (blurRangeEnd - blurRangeStart);
+                    } else if (offset > -blurRangeEnd) {
+                        alpha = (Math.abs(offset) - blurRangeStart) / (blurRangeEnd - blurRangeStart);
                     } else {
                         alpha = 1f;
                     }
 
                     toolbar.setVToolbarBlureAlpha(alpha);
-                    applyDividerVisibility(v < 0);
+                    applyDividerVisibility(offset < 0);
                 }
 
                 @Override

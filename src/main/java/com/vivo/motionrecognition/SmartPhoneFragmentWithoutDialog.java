@@ -484,8 +484,7 @@ public class SmartPhoneFragmentWithoutDialog extends MotionBaseFragment
     private void updateDefaultSimSummary(Object value) {
         CharSequence[] simNames = defaultSimPref.getEntries();
         CharSequence[] defaultSimSettingValues = defaultSimPref.getEntryValues();
-        int i = 0;
-        for (i = 0; i < defaultSimSettingValues.length; i++) {
+        for (int i = 0; i < defaultSimSettingValues.length; i++) {
             if (defaultSimSettingValues[i].equals(value)) {
                 defaultSimPref.setSummary(
                         MotionUtils.escapePercent(simNames[i]));

@@ -350,14 +350,14 @@ public class UtilMotionRecognitionActivity extends Activity{
      * Dispatches on msg.obj to the registered executer. A null obj, as from onKeyDown, or an
      * unregistered key only produces the logs below.
      */
-    private void updateScene(Message msg_p) {
+    private void updateScene(Message msg) {
 
-        String cmd = (String) msg_p.obj;
+        String cmd = (String) msg.obj;
         IMotionExecute executer = null;
         if (cmd != null) {
             executer = mScenceCmdSet.get(cmd);
             if (executer != null)
-                executer.motionExecute(msg_p);
+                executer.motionExecute(msg);
         }
 
         Log.v("UtilMotionRecognitionActivity", "cmd = " + cmd);

@@ -73,7 +73,7 @@ public class MotionRecognitionSearchIndexablesProvider extends SearchIndexablesP
     }
 
     @Override
-    public Cursor queryNonIndexableKeys(String[] strings) {
+    public Cursor queryNonIndexableKeys(String[] projection) {
         MatrixCursor cursor = new MatrixCursor(SearchColumns.NON_INDEXABLE_KEYS_COLUMNS);
         List<String> keyList = new ArrayList<String>();
         Collection fragmentCLass = getProviderRegistry(context).getFragmentClasses();
@@ -125,7 +125,7 @@ public class MotionRecognitionSearchIndexablesProvider extends SearchIndexablesP
     }
 
     @Override
-    public Cursor queryRawData(String[] strings) {
+    public Cursor queryRawData(String[] projection) {
         MatrixCursor cursor = new MatrixCursor(SearchColumns.RAW_DATA_COLUMNS);
         List<SearchIndexableEntry> indexables = new ArrayList<SearchIndexableEntry>();
         Collection fragmentCLass = getProviderRegistry(context).getFragmentClasses();
@@ -188,7 +188,7 @@ public class MotionRecognitionSearchIndexablesProvider extends SearchIndexablesP
     }
 
     @Override
-    public Cursor queryXmlResources(String[] strings) {
+    public Cursor queryXmlResources(String[] projection) {
         List<SearchIndexableResource> payloadList = new ArrayList<SearchIndexableResource>();
         Collection fragmentCLass = getProviderRegistry(context).getFragmentClasses();
         Iterator it = fragmentCLass.iterator();
