@@ -178,8 +178,8 @@ public class SeperateOperationFragmentWithoutDialog extends MotionBaseFragment
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         addPreferencesFromResource(getXmlResId());
         parentScreen = (PreferenceScreen) findPreference("seperate_motion_operation_settings_parent");
         screenDisableToViewPref = (VivoCheckBoxPreference) findPreference("screen_disable_to_view_setting");
@@ -206,12 +206,12 @@ public class SeperateOperationFragmentWithoutDialog extends MotionBaseFragment
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater,
-            ViewGroup viewGroup, Bundle bundle) {
-        View view = super.onCreateView(layoutInflater, viewGroup,
-                bundle);
-        View header = layoutInflater.inflate(
-                R.layout.vigour_widget_category_image, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater,
+            ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container,
+                savedInstanceState);
+        View header = inflater.inflate(
+                R.layout.vigour_widget_category_image, container, false);
 
         animationView = (LottieAnimationView) header.findViewById(R.id.animation_view);
         animationView.setCacheComposition(false);
@@ -269,23 +269,23 @@ public class SeperateOperationFragmentWithoutDialog extends MotionBaseFragment
         // Each key is className followed directly by the preference key, with no separator, and
         // maps to 0. The unlock key is also listed when gesture unlock is unsupported, even though
         // the page keeps that checkbox and shows a hint instead.
-        private HashMap addDisabledKeys(Context context, HashMap hashMap) {
+        private HashMap addDisabledKeys(Context context, HashMap disabledKeys) {
             if (MotionUtils.isGestureUnlockUnsupported()
                     || !MotionUtils.isSpacedUnlockSupported()) {
-                hashMap.put(className + "motion_unlock_setting", 0);
+                disabledKeys.put(className + "motion_unlock_setting", 0);
             }
             if (!MotionUtils.isScreenOffWakeupSupported()) {
-                hashMap.put(className + "screen_disable_to_view_setting", 0);
+                disabledKeys.put(className + "screen_disable_to_view_setting", 0);
             }
-            return hashMap;
+            return disabledKeys;
         }
 
         @Override
         public List getXmlResourcesToIndex(Context context, boolean enabled) {
-            ArrayList arrayList = new ArrayList();
+            ArrayList result = new ArrayList();
             // Without motion wakeup support, the page adds nothing to the search index.
             if (!MotionUtils.isMotionWakeupSupported()) {
-                return arrayList;
+                return result;
             }
             SearchIndexableResultPayload searchIndexableResultPayload = new SearchIndexableResultPayload(
                     context);
@@ -298,8 +298,8 @@ public class SeperateOperationFragmentWithoutDialog extends MotionBaseFragment
                     new HashMap());
             searchIndexableResultPayload.payload = new ResultPayload(null,
                     null, null, disabledKeys);
-            arrayList.add(searchIndexableResultPayload);
-            return arrayList;
+            result.add(searchIndexableResultPayload);
+            return result;
         }
 
         @Override
