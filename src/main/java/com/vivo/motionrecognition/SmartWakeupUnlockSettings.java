@@ -88,8 +88,8 @@ public class SmartWakeupUnlockSettings extends  PreferenceActivity implements Pr
 
 	/**
 	 * Drives the timed steps of the wakeup trial. For MSG_TRY_REMIND_SCREEN_OFF, arg1 selects the
-	 * trial. MSG_TRY_REMIND_TIP_CHANGE (1000) means wakeup, MSG_TRY_REMIND_SCREEN_OFF (1001) means
-	 * pocket, and any other value means the generic remind trial.
+	 * trial. TAG_WAKEUP (1000) means wakeup, TAG_POCKET (1001) means pocket, and any other value
+	 * means the generic remind trial.
 	 */
 	private Handler mHandler = new Handler() {
 		@Override
@@ -101,12 +101,12 @@ public class SmartWakeupUnlockSettings extends  PreferenceActivity implements Pr
 					// sequence here.
 					if (dialogToBeChanged.isShowing()) {
 						dialogToBeChanged.setMessage(mContext.getString(R.string.try_remind_msg2));
-						if(MSG_TRY_REMIND_TIP_CHANGE==msg.arg1)
+						if(TAG_WAKEUP==msg.arg1)
 							dialogToBeChanged.setMessage(mContext.getString(R.string.try_wakeup_msg2));
 						Message tmpmsg= mHandler.obtainMessage(MSG_TRY_REMIND_SCREEN_OFF);
 						// arg1 is carried to the follow-up message only for the wakeup trial.
 						// Otherwise it stays 0, and the screen-off step takes its generic branch.
-						if(MSG_TRY_REMIND_TIP_CHANGE==msg.arg1)
+						if(TAG_WAKEUP==msg.arg1)
 								tmpmsg.arg1=msg.arg1;
 						mHandler.sendMessageDelayed(tmpmsg,SCREEN_OFF_DELAY);
 					}
@@ -115,7 +115,7 @@ public class SmartWakeupUnlockSettings extends  PreferenceActivity implements Pr
 					// Stays null for the generic branch, so the launched activity then receives a
 					// null INTENT_TAG extra.
 					String soTag=null;
-					if(MSG_TRY_REMIND_TIP_CHANGE==msg.arg1){
+					if(TAG_WAKEUP==msg.arg1){
 						soTag = KEY_SMART_WAKEUP_SETTING;
 						
 						IPowerManager mPowerManager =IPowerManager.Stub.asInterface(ServiceManager.getService("power"));
@@ -129,7 +129,7 @@ public class SmartWakeupUnlockSettings extends  PreferenceActivity implements Pr
 							e.printStackTrace();
 						}
 
-					}else if(MSG_TRY_REMIND_SCREEN_OFF==msg.arg1)
+					}else if(TAG_POCKET==msg.arg1)
 						soTag=KEY_POCKET_MODE_SETTING;
 					else
 						mContext.sendBroadcast(new Intent(ACTION_TRY_REMIND_SCREEN_OFF));
@@ -308,10 +308,10 @@ public class SmartWakeupUnlockSettings extends  PreferenceActivity implements Pr
 								}
 							});
 							dialogToBeChanged.show();
-							// arg1 = 1000 routes the handler to the wakeup branch after
+							// arg1 = TAG_WAKEUP routes the handler to the wakeup branch after
 							// SCREEN_OFF_DELAY (3000 ms).
 							Message tmpmsg= mHandler.obtainMessage(MSG_TRY_REMIND_SCREEN_OFF);
-							tmpmsg.arg1=MSG_TRY_REMIND_TIP_CHANGE;
+							tmpmsg.arg1=TAG_WAKEUP;
 							mHandler.sendMessageDelayed(tmpmsg, SCREEN_OFF_DELAY);
 						}
 					});
