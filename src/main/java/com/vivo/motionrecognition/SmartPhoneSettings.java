@@ -743,12 +743,12 @@ public class SmartPhoneSettings extends PreferenceActivity implements Preference
     public void onResume(){
         super.onResume();
         // Falls back to 1 when bbk_touch_settings is unset.
-        mTouchSettings.setValue(String.valueOf(Settings.System.getInt(getContentResolver(), "bbk_touch_settings",1)));
+        mTouchSettings.setValue(String.valueOf(Settings.System.getInt(getContentResolver(), "bbk_touch_settings",FALLBACK_TOUCH_SETTINGS_VALUE)));
         updateTouchSettingsSummay(mTouchSettings.getValue());
         
         // Both list values are rebuilt from Settings on each resume, so changes made elsewhere
         // show when the screen comes back.
-        mDefaultSimSettings.setValue(String.valueOf(Settings.System.getInt(getContentResolver(), "bbk_default_sim_setting",1)));
+        mDefaultSimSettings.setValue(String.valueOf(Settings.System.getInt(getContentResolver(), "bbk_default_sim_setting",FALLBACK_DEFAULE_SIM_SETTINGS_VALUE)));
         updateDefaultSimSettingsSummay(mDefaultSimSettings.getValue());
         // The plain entry's summary follows the static state set in onCreate or
         // onPreferenceChange, not the value just read from Settings.
@@ -760,7 +760,7 @@ public class SmartPhoneSettings extends PreferenceActivity implements Preference
         }
         
         
-        sound_settings_state = Settings.System.getInt(getContentResolver(), "bbk_smart_listen", 0);
+        sound_settings_state = Settings.System.getInt(getContentResolver(), "bbk_smart_listen", FALLBACK_SOUND_SETTINGS_VALUE);
         if (sound_settings_state == 0 || sound_settings_state == 1) {
             defaultvalue = 1;
         }
