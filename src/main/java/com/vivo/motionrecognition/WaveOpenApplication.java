@@ -364,7 +364,7 @@ public final class WaveOpenApplication {
 				// The poll re-posts itself every 1000 ms until WaveOpenPollEnable(false) removes
 				// it, so registration follows keyguard and foreground changes.
 				mServiceHandler.sendEmptyMessageDelayed(
-						ACCELEROMETER_POLL_EN_MSG, 1000);// 后台循环单独启动
+						ACCELEROMETER_POLL_EN_MSG, ENABLE_SHAKE_DELAY);// 后台循环单独启动
 				break;
 			case RE_ENABLE_ACCELEROMETER_MSG:
 				temDisableAccelerometerstate = false;
