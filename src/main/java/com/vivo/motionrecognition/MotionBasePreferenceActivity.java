@@ -362,8 +362,8 @@ public class MotionBasePreferenceActivity extends HoverFragmentActivity {
 
     protected void applyNightModeSystemUi() {
         int visibility = this.getWindow().getDecorView().getSystemUiVisibility();
-        // Also runs on configuration changes, so the bit follows theme switches. -8193 equals
-        // ~8192, so night mode clears exactly the bit that day mode sets.
+        // Also runs on configuration changes, so the bit follows theme switches. Night mode clears
+        // exactly the bit that day mode sets.
         if (!VThemeIconUtils.isNightMode(this)) {
             visibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         } else {
