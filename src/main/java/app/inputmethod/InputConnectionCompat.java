@@ -1,4 +1,4 @@
-package app.ixvenix;
+package app.inputmethod;
 
 import android.os.Bundle;
 import android.view.inputmethod.EditorInfo;
