@@ -16,20 +16,20 @@ public abstract class EditorInfoCompat {
     private static final String[] EMPTY_MIME_TYPES = new String[0];
 
     // Position 0 tests a cut at the start of a range (low surrogate), position 1 a cut at its end (high surrogate).
-    private static boolean isSurrogateAt(CharSequence charSequence, int i, int i2) {
-        if (i2 != 0) {
-            if (i2 != 1) {
+    private static boolean isSurrogateAt(CharSequence text, int index, int side) {
+        if (side != 0) {
+            if (side != 1) {
                 return false;
             }
-            return Character.isHighSurrogate(charSequence.charAt(i));
+            return Character.isHighSurrogate(text.charAt(index));
         }
-        return Character.isLowSurrogate(charSequence.charAt(i));
+        return Character.isLowSurrogate(text.charAt(index));
     }
 
     // Compares the input class and variation bits against the password input types.
-    private static boolean isPasswordInputType(int i) {
-        i &= 4095;
-        return i == 129 || i == 225 || i == 18;
+    private static boolean isPasswordInputType(int inputType) {
+        inputType &= 4095;
+        return inputType == 129 || inputType == 225 || inputType == 18;
     }
 
     public static void setContentMimeTypes(EditorInfo editorInfo, String[] strArr) {
@@ -37,45 +37,45 @@ public abstract class EditorInfoCompat {
     }
 
     /**
-     * The argument i is where charSequence starts in the editor text, so selection offsets are
+     * subTextStart is where charSequence starts in the editor text, so selection offsets are
      * shifted by it.
      */
-    public static void setSurroundingTextAt(EditorInfo editorInfo, CharSequence charSequence, int i) {
-        int i2;
-        int i3;
+    public static void setSurroundingTextAt(EditorInfo editorInfo, CharSequence charSequence, int subTextStart) {
+        int selHead;
+        int selEnd;
         Preconditions.checkNotNull(charSequence);
         // From API 30 the platform method takes the text and offset directly, so none of the steps
         // below run.
         if (Build.VERSION.SDK_INT >= 30) {
-            Api30Impl.setInitialSurroundingSubText(editorInfo, charSequence, i);
+            Api30Impl.setInitialSurroundingSubText(editorInfo, charSequence, subTextStart);
             return;
         }
-        int i4 = editorInfo.initialSelStart;
-        int i5 = editorInfo.initialSelEnd;
+        int initialStart = editorInfo.initialSelStart;
+        int initialEnd = editorInfo.initialSelEnd;
         // Normalises a reversed selection, e.g. start 10, end 5, offset 3 gives head 2 and end 7.
-        if (i4 > i5) {
-            i2 = i5 - i;
+        if (initialStart > initialEnd) {
+            selHead = initialEnd - subTextStart;
         } else {
-            i2 = i4 - i;
+            selHead = initialStart - subTextStart;
         }
-        if (i4 > i5) {
-            i3 = i4 - i;
+        if (initialStart > initialEnd) {
+            selEnd = initialStart - subTextStart;
         } else {
-            i3 = i5 - i;
+            selEnd = initialEnd - subTextStart;
         }
         int length = charSequence.length();
         // A negative offset or a selection outside charSequence clears the stored text rather than
         // storing wrong offsets.
-        if (i >= 0 && i2 >= 0 && i3 <= length) {
+        if (subTextStart >= 0 && selHead >= 0 && selEnd <= length) {
             // Password fields never expose surrounding text.
             if (isPasswordInputType(editorInfo.inputType)) {
                 putSurroundingText(editorInfo, null, 0, 0);
                 return;
             } else if (length <= 2048) {
-                putSurroundingText(editorInfo, charSequence, i2, i3);
+                putSurroundingText(editorInfo, charSequence, selHead, selEnd);
                 return;
             } else {
-                trimSurroundingText(editorInfo, charSequence, i2, i3);
+                trimSurroundingText(editorInfo, charSequence, selHead, selEnd);
                 return;
             }
         }
@@ -97,7 +97,7 @@ public abstract class EditorInfoCompat {
      * Null text with 0, 0 clears the entry; non-null text is stored as a new
      * SpannableStringBuilder.
      */
-    private static void putSurroundingText(EditorInfo editorInfo, CharSequence charSequence, int i, int i2) {
+    private static void putSurroundingText(EditorInfo editorInfo, CharSequence charSequence, int selHead, int selEnd) {
         if (editorInfo.extras == null) {
             editorInfo.extras = new Bundle();
         }
@@ -106,44 +106,44 @@ public abstract class EditorInfoCompat {
             spannableStringBuilder = new SpannableStringBuilder(charSequence);
         }
         editorInfo.extras.putCharSequence("androidx.core.view.inputmethod.EditorInfoCompat.CONTENT_SURROUNDING_TEXT", spannableStringBuilder);
-        editorInfo.extras.putInt("androidx.core.view.inputmethod.EditorInfoCompat.CONTENT_SELECTION_HEAD", i);
-        editorInfo.extras.putInt("androidx.core.view.inputmethod.EditorInfoCompat.CONTENT_SELECTION_END", i2);
+        editorInfo.extras.putInt("androidx.core.view.inputmethod.EditorInfoCompat.CONTENT_SELECTION_HEAD", selHead);
+        editorInfo.extras.putInt("androidx.core.view.inputmethod.EditorInfoCompat.CONTENT_SELECTION_END", selEnd);
     }
 
     // Keeps at most 2048 chars around the selection, dropping a selection longer than 1024 chars
     // and not cutting through surrogate pairs.
-    private static void trimSurroundingText(EditorInfo editorInfo, CharSequence charSequence, int i, int i2) {
-        int i3 = i2 - i;
-        int i4 = i3 > 1024 ? 0 : i3;
-        int length = charSequence.length() - i2;
-        int i5 = 2048 - i4;
+    private static void trimSurroundingText(EditorInfo editorInfo, CharSequence charSequence, int selStart, int selEnd) {
+        int selLength = selEnd - selStart;
+        int keptSelLength = selLength > 1024 ? 0 : selLength;
+        int length = charSequence.length() - selEnd;
+        int budget = 2048 - keptSelLength;
         // After-text gets what is left once the before-text takes up to 80% of the budget, e.g.
         // length 5000, selection 3000..3010 gives 1630 before and 408 after, 2048 in all.
-        int min = Math.min(length, i5 - Math.min(i, (int) (i5 * 0.8d)));
+        int afterLength = Math.min(length, budget - Math.min(selStart, (int) (budget * 0.8d)));
         // Before-text then takes any budget the after-text could not use.
-        int min2 = Math.min(i, i5 - min);
-        int i6 = i - min2;
+        int beforeLength = Math.min(selStart, budget - afterLength);
+        int beforeStart = selStart - beforeLength;
         // A low surrogate at the cut means its high half lies outside, so that char is skipped.
-        if (isSurrogateAt(charSequence, i6, 0)) {
-            i6++;
-            min2--;
+        if (isSurrogateAt(charSequence, beforeStart, 0)) {
+            beforeStart++;
+            beforeLength--;
         }
         // A high surrogate as the last kept char would lose its low half, so it is dropped.
-        if (isSurrogateAt(charSequence, (min + i2) - 1, 1)) {
-            min--;
+        if (isSurrogateAt(charSequence, (afterLength + selEnd) - 1, 1)) {
+            afterLength--;
         }
-        int i8 = min2 + i4 + min;
+        int keptLength = beforeLength + keptSelLength + afterLength;
         // When the selection is dropped, head and end both equal the length of the kept
         // before-text, leaving a cursor at the join.
-        putSurroundingText(editorInfo, i4 != i3 ? TextUtils.concat(charSequence.subSequence(i6, i6 + min2), charSequence.subSequence(i2, min + i2)) : charSequence.subSequence(i6, i8 + i6), min2, i4 + min2);
+        putSurroundingText(editorInfo, keptSelLength != selLength ? TextUtils.concat(charSequence.subSequence(beforeStart, beforeStart + beforeLength), charSequence.subSequence(selEnd, afterLength + selEnd)) : charSequence.subSequence(beforeStart, keptLength + beforeStart), beforeLength, keptSelLength + beforeLength);
     }
 
     /**
      * Holds the API 30 call so it sits only behind the SDK check.
      */
     private static abstract class Api30Impl {
-        static void setInitialSurroundingSubText(EditorInfo editorInfo, CharSequence charSequence, int i) {
-            editorInfo.setInitialSurroundingSubText(charSequence, i);
+        static void setInitialSurroundingSubText(EditorInfo editorInfo, CharSequence charSequence, int subTextStart) {
+            editorInfo.setInitialSurroundingSubText(charSequence, subTextStart);
         }
     }
 }
