@@ -21,7 +21,7 @@ public abstract class ClickEffect {
 
     public abstract void drawWithCorners(Canvas canvas, Paint paint, int cornerRadius, boolean roundTopLeft, boolean roundTopRight, boolean roundBottomLeft, boolean roundBottomRight);
 
-    public abstract void cancel2();
+    public abstract void cancel();
 
     /**
      * Only recomputes the layout from the current bounds.

@@ -291,7 +291,7 @@ public class ClickHighlightDrawable extends LayerDrawable {
         int count = releasingCount;
         ClickEffect[] effects = releasingEffects;
         for (int i = 0; i < count; i++) {
-            effects[i].cancel2();
+            effects[i].cancel();
         }
         if (effects != null) {
             Arrays.fill(effects, 0, count, null);
@@ -307,7 +307,7 @@ public class ClickHighlightDrawable extends LayerDrawable {
      */
     private void cancelEffects() {
         if (pressEffect != null) {
-            pressEffect.cancel2();
+            pressEffect.cancel();
             pressEffect = null;
             pressed = false;
         }
@@ -606,7 +606,7 @@ public class ClickHighlightDrawable extends LayerDrawable {
         super.jumpToCurrentState();
 
         if (pressEffect != null) {
-            pressEffect.cancel2();
+            pressEffect.cancel();
         }
         cancelReleasingEffects();
     }

@@ -220,7 +220,7 @@ public class OpacityDrawable extends ClickEffect {
      * listener.
      */
     @Override
-    public void cancel2() {
+    public void cancel() {
         // End all the animators.
         for (int i = 0; i < animators.size(); i++) {
             ((Animator) animators.get(i)).end();
