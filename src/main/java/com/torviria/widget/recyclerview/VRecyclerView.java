@@ -234,9 +234,9 @@ public class VRecyclerView extends RecyclerView implements GridContainerProvider
             ) {
                 //item完全可见时，直接高亮指定的position
                 if (itemPosition >= firstVisiableItemPosition && itemPosition <= lastVisiableItemPosition) {
-                    int firstVisiableItemPosition1 = findFirstVisibleItemPosition();
-                    VLogUtils.d(TAG, "getChildIndexOfLightItemPos: itemPosition : " + itemPosition + " , firstVisiableItemPosition : " + firstVisiableItemPosition1);
-                    return itemPosition - firstVisiableItemPosition1;
+                    int firstVisibleItemPosition = findFirstVisibleItemPosition();
+                    VLogUtils.d(TAG, "getChildIndexOfLightItemPos: itemPosition : " + itemPosition + " , firstVisiableItemPosition : " + firstVisibleItemPosition);
+                    return itemPosition - firstVisibleItemPosition;
                 }
                 //否则，先要滚到指定的位置
                 else {
