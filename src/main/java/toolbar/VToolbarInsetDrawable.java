@@ -45,21 +45,21 @@ public class VToolbarInsetDrawable extends InsetDrawable {
         contentBounds.top += this.insets.top;
         contentBounds.right += this.insets.right;
         contentBounds.bottom += this.insets.bottom;
-        Rect rect = new Rect();
+        Rect placedBounds = new Rect();
         // Gravity START/END resolve through getLayoutDirection, which follows the default locale
         // rather than the View.
-        Gravity.apply(this.gravity, contentBounds.width(), contentBounds.height(), viewBounds, rect, getLayoutDirection());
-        rect.offset(this.offsetX, this.offsetY);
-        Rect rect2 = new Rect();
+        Gravity.apply(this.gravity, contentBounds.width(), contentBounds.height(), viewBounds, placedBounds, getLayoutDirection());
+        placedBounds.offset(this.offsetX, this.offsetY);
+        Rect clippedBounds = new Rect();
         // The box is clipped to the View. When it lies fully outside, the unclipped box is kept.
-        if (!rect2.setIntersect(viewBounds, rect)) {
-            rect2 = rect;
+        if (!clippedBounds.setIntersect(viewBounds, placedBounds)) {
+            clippedBounds = placedBounds;
         }
-        Rect rect3 = new Rect(rect2);
+        Rect newBounds = new Rect(clippedBounds);
         // setBounds re-enters onBoundsChange and then this method. The equality check stops that
         // recursion once the bounds settle.
-        if (currentBounds.left != rect3.left || currentBounds.top != rect3.top || currentBounds.right != rect3.right || currentBounds.bottom != rect3.bottom) {
-            setBounds(rect3);
+        if (currentBounds.left != newBounds.left || currentBounds.top != newBounds.top || currentBounds.right != newBounds.right || currentBounds.bottom != newBounds.bottom) {
+            setBounds(newBounds);
             // On the first layout, when previous bounds are empty, no redraw is requested.
             if (!currentBounds.isEmpty()) {
                 invalidateSelf();
@@ -67,17 +67,16 @@ public class VToolbarInsetDrawable extends InsetDrawable {
         }
     }
 
-    public VToolbarInsetDrawable(Drawable drawable, Rect rect, int shapeType) {
+    public VToolbarInsetDrawable(Drawable drawable, Rect insets, int shapeType) {
         // The inset of 0 keeps InsetDrawable from shrinking the child. Insets are applied in
         // updateBounds instead.
         super(drawable, 0);
         this.insets = new Rect();
-        // 17 is Gravity.CENTER.
-        this.gravity = 17;
+        this.gravity = Gravity.CENTER;
         this.offsetY = 0;
         this.offsetX = 0;
         this.viewPadding = new Rect();
-        this.insets.set(rect);
+        this.insets.set(insets);
         this.shapeType = shapeType;
     }
 
