@@ -38,9 +38,9 @@ public class InputSheetDialog extends VBottomSheetDialog implements View.OnTouch
     }
 
     public String getInputText() {
-        Editable obj = this.inputView.getText();
+        Editable text = this.inputView.getText();
         // Returns an empty string rather than null when the field has no Editable.
-        return obj != null ? obj.toString() : "";
+        return text != null ? text.toString() : "";
     }
 
     public void setDismissListener(DialogInterface.OnDismissListener listener) {
@@ -66,11 +66,11 @@ public class InputSheetDialog extends VBottomSheetDialog implements View.OnTouch
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // While the input field is touched, the parent may not intercept, so dragging inside the
-        // field does not move the sheet. Action 1 (ACTION_UP) hands interception back. Returning
+        // field does not move the sheet. ACTION_UP hands interception back. Returning
         // false lets the view still handle the event.
         if (view.getId() == R.id.input) {
             view.getParent().requestDisallowInterceptTouchEvent(true);
-            if (motionEvent.getAction() == 1) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 view.getParent().requestDisallowInterceptTouchEvent(false);
                 return false;
             }
