@@ -3,6 +3,7 @@ package androidx.appcompat.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -18,13 +19,13 @@ import com.torviria.widget.toolbar.VToolbarBaseUtils;
  */
 public class VActionMenuViewInternal extends LinearLayout implements View.OnClickListener {
     /**
-     * b stays null until a listener is set, and a null b makes clicks do nothing.
+     * menuItemClickListener stays null until a listener is set, and a null one makes clicks do nothing.
      */
-    private a_2 b;
-    private final VToolbarInternal c;
+    private a_2 menuItemClickListener;
+    private final VToolbarInternal toolbarInternal;
 
     /**
-     * Only this constructor sets the container id; the others also leave c null.
+     * Only this constructor sets the container id; the others also leave toolbarInternal null.
      */
     public VActionMenuViewInternal(Context context, VToolbarInternal toolbar) {
         this(context, null, -1, -1, toolbar);
@@ -41,12 +42,12 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
 
     public VActionMenuViewInternal(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes, VToolbarInternal toolbarInternal) {
         super(context, attributeSet, defStyleAttr, defStyleRes);
-        this.c = toolbarInternal;
-        d();
+        this.toolbarInternal = toolbarInternal;
+        init();
     }
 
     // Inserts the view right after the last child whose menu item order is not greater than the given order.
-    private void b(View view, int order, LinearLayout.LayoutParams layoutParams) {
+    private void addMenuItemView(View view, int order, LinearLayout.LayoutParams layoutParams) {
         // The scan walks back from the end. Example: child orders 1, 3, 5 and order 3 give index
         // 2, so the view goes after the existing 3 and before 5. Equal orders keep their add
         // order. Children with no menu item are stepped over.
@@ -71,14 +72,13 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
         addView(view, insertIndex, layoutParams);
     }
 
-    private void d() {
-        // Gravity.CENTER_VERTICAL
-        setGravity(16);
+    private void init() {
+        setGravity(Gravity.CENTER_VERTICAL);
     }
 
     public j.a_2 a(int itemId, int order, View view) {
         j.a_2 itemImpl = new j.a_2(getContext());
-        itemImpl.m(itemId, order, view, null, this.c);
+        itemImpl.m(itemId, order, view, null, this.toolbarInternal);
         itemImpl.x(17);
         itemImpl.G(-1);
         // A view that already has a click listener keeps it, and onClick here never sees clicks on
@@ -87,21 +87,19 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
             itemImpl.H(this);
         }
         VViewUtils.setClickAnimByTouchListener(view);
-        // -2 is WRAP_CONTENT for width and -1 is MATCH_PARENT for height; the text item below
-        // wraps both.
-        b(view, order, new LinearLayout.LayoutParams(-2, -1));
+        addMenuItemView(view, order, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         return itemImpl;
     }
 
     public j.a_2 c(int itemId, int order, CharSequence charSequence, int mode) {
         j.a_2 itemImpl = new j.a_2(getContext());
-        itemImpl.n(itemId, order, charSequence, this.c);
+        itemImpl.n(itemId, order, charSequence, this.toolbarInternal);
         itemImpl.x(17);
         itemImpl.G(mode);
         // Text items always route clicks through onClick, unlike custom views.
         itemImpl.H(this);
         VViewUtils.setClickAnimByTouchListener(itemImpl.k());
-        b(itemImpl.k(), order, new LinearLayout.LayoutParams(-2, -2));
+        addMenuItemView(itemImpl.k(), order, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         return itemImpl;
     }
 
@@ -133,15 +131,15 @@ public class VActionMenuViewInternal extends LinearLayout implements View.OnClic
     @Override
     public void onClick(View view) {
         j.a_2 menuItemImpl = VToolbarBaseUtils.getMenuItemImpl(view);
-        if (this.b == null || menuItemImpl == null) {
+        if (this.menuItemClickListener == null || menuItemImpl == null) {
             return;
         }
         // The listener's boolean result is ignored.
-        this.b.onMenuItemClick(menuItemImpl);
+        this.menuItemClickListener.onMenuItemClick(menuItemImpl);
     }
 
     public void setOnMenuItemClickListener(a_2 onMenuItemClickListener) {
-        this.b = onMenuItemClickListener;
+        this.menuItemClickListener = onMenuItemClickListener;
     }
 
     public interface a_2 {
