@@ -21,17 +21,17 @@ public class CompositionCache {
     /**
      * Null keys are never looked up or stored; get returns null for them.
      */
-    public LottieComposition get(String str) {
-        if (str == null) {
+    public LottieComposition get(String key) {
+        if (key == null) {
             return null;
         }
-        return (LottieComposition) this.cache.get(str);
+        return (LottieComposition) this.cache.get(key);
     }
 
-    public void put(String str, LottieComposition composition) {
-        if (str == null) {
+    public void put(String key, LottieComposition composition) {
+        if (key == null) {
             return;
         }
-        this.cache.put(str, composition);
+        this.cache.put(key, composition);
     }
 }

@@ -22,10 +22,10 @@ public class CubicCurveData {
     /**
      * Keeps the given points by reference, so the setters below also change the caller's objects.
      */
-    public CubicCurveData(PointF pointF, PointF pointF2, PointF pointF3) {
-        this.cp1 = pointF;
-        this.cp2 = pointF2;
-        this.vertex = pointF3;
+    public CubicCurveData(PointF cp1, PointF cp2, PointF vertex) {
+        this.cp1 = cp1;
+        this.cp2 = cp2;
+        this.vertex = vertex;
     }
 
     public PointF getCp1() {
@@ -40,16 +40,16 @@ public class CubicCurveData {
         return this.vertex;
     }
 
-    public void setCp1(float f, float f2) {
-        this.cp1.set(f, f2);
+    public void setCp1(float x, float y) {
+        this.cp1.set(x, y);
     }
 
-    public void setCp2(float f, float f2) {
-        this.cp2.set(f, f2);
+    public void setCp2(float x, float y) {
+        this.cp2.set(x, y);
     }
 
-    public void setVertex(float f, float f2) {
-        this.vertex.set(f, f2);
+    public void setVertex(float x, float y) {
+        this.vertex.set(x, y);
     }
 
     public String toString() {

@@ -9,7 +9,7 @@ import com.airbnb.lottie.value.LottieValueCallback;
  * Callbacks for key-path matching and value delivery; the list parameter is untyped.
  */
 public interface ElementListener {
-    void onMatch(KeyPath keyPath, int i, List list, KeyPath keyPath2);
+    void onMatch(KeyPath keyPath, int depth, List list, KeyPath currentPartialKeyPath);
 
-    void onValue(Object obj, LottieValueCallback valueCallback);
+    void onValue(Object property, LottieValueCallback valueCallback);
 }

@@ -8,10 +8,10 @@ public class FontInfo {
     /**
      * The argument order is name, size, ascent, so the third argument goes to ascent.
      */
-    public FontInfo(String str, float f, float f2) {
-        this.name = str;
-        this.ascent = f2;
-        this.size = f;
+    public FontInfo(String name, float size, float ascent) {
+        this.name = name;
+        this.ascent = ascent;
+        this.size = size;
     }
 
     /**
@@ -23,8 +23,7 @@ public class FontInfo {
         }
         // Also accept a stored name that carries a trailing carriage return
         if (this.name.endsWith("\r")) {
-            String str2 = this.name;
-            if (str2.substring(0, str2.length() - 1).equalsIgnoreCase(str)) {
+            if (this.name.substring(0, this.name.length() - 1).equalsIgnoreCase(str)) {
                 return true;
             }
         }

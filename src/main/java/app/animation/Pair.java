@@ -4,9 +4,9 @@ public class Pair {
     Object first;
     Object second;
 
-    public void set(Object obj, Object obj2) {
-        this.first = obj;
-        this.second = obj2;
+    public void set(Object first, Object second) {
+        this.first = first;
+        this.second = second;
     }
 
     // Never reports equality, regardless of contents
