@@ -20,11 +20,11 @@ public abstract class HoverReflection {
     private static Method interceptPointerIconMethod;
 
     /**
-     * args is the object invoked on; enableHover always receives false.
+     * titleView is the object invoked on; enableHover always receives false.
      */
-    public static void disableTitleHover(Object args) {
+    public static void disableTitleHover(Object titleView) {
         invokeWithArgMethod("com.vivo.common.BbkTitleView", "enableHover",
-                boolean.class, args, false);
+                boolean.class, titleView, false);
     }
 
     public static String getDeviceType() {
@@ -90,10 +90,10 @@ public abstract class HoverReflection {
         }
     }
 
-    public static void setHoverEffect(View v, HoverEffect args) {
+    public static void setHoverEffect(View v, HoverEffect effect) {
         // v must be a VivoTitleView; any other view makes invoke throw, which is logged.
         invokeWithArgMethod("com.vivo.widget.title.VivoTitleView", "setHoverEffect",
-                HoverEffect.class, v, args);
+                HoverEffect.class, v, effect);
     }
 
     public static void setNightMode(View v, int mode) {
