@@ -142,17 +142,17 @@ public class GroupScene extends Scene {
         // Bounds are rebuilt from scratch as the union of each scene's rects. For example,
         // (0,0,10,10) and (5,5,20,8) give (0,0,20,10).
         this.sceneBounds.clear();
-        for (Map.Entry entry2 : (Set<Map.Entry>) this.sceneTargets.entrySet()) {
-            Scene scene2 = (Scene) entry2.getKey();
-            List<Rect> targetsList = (List) entry2.getValue();
+        for (Map.Entry entry : (Set<Map.Entry>) this.sceneTargets.entrySet()) {
+            Scene scene = (Scene) entry.getKey();
+            List<Rect> targetsList = (List) entry.getValue();
             if (targetsList == null || targetsList.isEmpty()) continue;
 
             // Seeded from the first rect; empty lists were skipped above.
-            Rect sceneBounds = targetsList.get(0);
-            int left = sceneBounds.left;
-            int top = sceneBounds.top;
-            int right = sceneBounds.right;
-            int bottom = sceneBounds.bottom;
+            Rect firstBounds = targetsList.get(0);
+            int left = firstBounds.left;
+            int top = firstBounds.top;
+            int right = firstBounds.right;
+            int bottom = firstBounds.bottom;
             for (Rect targetBound : targetsList) {
                 left = Math.min(left, targetBound.left);
                 top = Math.min(top, targetBound.top);
@@ -160,7 +160,7 @@ public class GroupScene extends Scene {
                 bottom = Math.max(bottom, targetBound.bottom);
             }
             Rect largestBound = new Rect(left, top, right, bottom);
-            this.sceneBounds.put(scene2, largestBound);
+            this.sceneBounds.put(scene, largestBound);
         }
     }
 
