@@ -58,10 +58,10 @@ public class ClickHighlightDrawable extends LayerDrawable {
 
     private PathInterpolator enterInterpolator;
     private PathInterpolator exitInterpolator;
-    private int fadeInAlpha = 0;
-    private int fadeOutAlpha = 0;
+    private int pressCustomDuration = 0;
+    private int releaseCustomDuration = 0;
 
-    private int rippleAlpha = 0;
+    private int customAnimationType = 0;
 
     private Drawable colorDrawable;
 
@@ -206,9 +206,9 @@ public class ClickHighlightDrawable extends LayerDrawable {
             pressEffect = new OpacityDrawable(this, alternateStyle);
         }
 
-        pressEffect.setPressCustomDuration(fadeInAlpha);
+        pressEffect.setPressCustomDuration(pressCustomDuration);
         pressEffect.setPressInterpolator(enterInterpolator);
-        pressEffect.setCustomType(rippleAlpha);
+        pressEffect.setCustomType(customAnimationType);
         pressEffect.start();
         pressEffect.startPress();
     }
@@ -229,9 +229,9 @@ public class ClickHighlightDrawable extends LayerDrawable {
             releasingCount = count;
 
             if (effect != null) {
-                effect.setReleaseCustomDuration(fadeOutAlpha);
+                effect.setReleaseCustomDuration(releaseCustomDuration);
                 pressEffect.setReleaseInterpolator(exitInterpolator);
-                pressEffect.setCustomType(rippleAlpha);
+                pressEffect.setCustomType(customAnimationType);
             }
             pressEffect.startRelease();
             pressEffect = null;
@@ -700,7 +700,7 @@ public class ClickHighlightDrawable extends LayerDrawable {
                     highlightDrawable.setColor(Color.TRANSPARENT);
                     setHighlightDrawable(highlightDrawable);
                 }
-            }, 350 + highlightOutDuration);
+            }, highlightInDuration + highlightOutDuration);
 
             return true;
         }
