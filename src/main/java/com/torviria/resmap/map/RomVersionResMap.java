@@ -212,11 +212,11 @@ public class RomVersionResMap implements MapInterface {
             return resId;
         }
 
-        String build = matcher.group();
+        String romSuffix = matcher.group();
         // For example, "title_rom13_5" gives build "_rom13_5" and name "title".
-        String name = resourceEntryName.replace(build, "");
+        String name = resourceEntryName.replace(romSuffix, "");
         // 判断romVersion和找到的资源的后缀号谁大...   findBigger=null代表romVersion和当前找到的资源匹配
-        Boolean findBigger = findBigger(build, isStyle);
+        Boolean findBigger = findBigger(romSuffix, isStyle);
         if (VLogUtils.sIsDebugOn) {
             VLogUtils.d(TAG, "getMapId(), resName:" + resourceEntryName + ", findBigger:" + findBigger);
         }
