@@ -9,8 +9,8 @@ import animation.value.ValueCallback;
 
 import app.animation.keyframe.AnimatableTransform;
 
-import com.airbnb.lottie.g0_2;
-import com.airbnb.lottie.model.layer.a_2;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 import java.util.Collections;
 
@@ -68,16 +68,16 @@ public class TransformAnimation {
   /**
    * Hands every property to the layer in this fixed order, null ones included.
    */
-  public void addAnimationsToLayer(a_2 layer) {
-    layer.k(opacity);
-    layer.k(startOpacity);
-    layer.k(endOpacity);
-    layer.k(anchorPoint);
-    layer.k(position);
-    layer.k(scale);
-    layer.k(rotation);
-    layer.k(skew);
-    layer.k(skewAxis);
+  public void addAnimationsToLayer(BaseLayer layer) {
+    layer.addAnimation(opacity);
+    layer.addAnimation(startOpacity);
+    layer.addAnimation(endOpacity);
+    layer.addAnimation(anchorPoint);
+    layer.addAnimation(position);
+    layer.addAnimation(scale);
+    layer.addAnimation(rotation);
+    layer.addAnimation(skew);
+    layer.addAnimation(skewAxis);
   }
 
   public void addUpdateListener(BaseAnimation.AnimationListener listener) {
@@ -116,13 +116,13 @@ public class TransformAnimation {
    * Returns true if the property was handled
    */
   public boolean applyValueCallback(Object property, ValueCallback callback) {
-    if (property == g0_2.f) {
+    if (property == LottieProperty.TRANSFORM_ANCHOR_POINT) {
       if (anchorPoint == null) {
         anchorPoint = new ConstantValueAnimation(callback, new PointF());
       } else {
         anchorPoint.setValueCallback(callback);
       }
-    } else if (property == g0_2.g) {
+    } else if (property == LottieProperty.TRANSFORM_POSITION) {
       if (position == null) {
         position = new ConstantValueAnimation(callback, new PointF());
       } else {
@@ -131,49 +131,49 @@ public class TransformAnimation {
     } else {
       // X and Y callbacks are handled only for a split position. Otherwise they fall through the
       // chain and end at return false.
-      if (property == g0_2.h) {
+      if (property == LottieProperty.TRANSFORM_POSITION_X) {
         if (position instanceof SplitPositionAnimation) {
           ((SplitPositionAnimation) position).setXValueCallback(callback);
           return true;
         }
       }
-      if (property == g0_2.i) {
+      if (property == LottieProperty.TRANSFORM_POSITION_Y) {
         if (position instanceof SplitPositionAnimation) {
           ((SplitPositionAnimation) position).setYValueCallback(callback);
           return true;
         }
       }
-      if (property == g0_2.o) {
+      if (property == LottieProperty.TRANSFORM_SCALE) {
         if (scale == null) {
           scale = new ConstantValueAnimation(callback, new ScaleXy());
         } else {
           scale.setValueCallback(callback);
         }
-      } else if (property == g0_2.p) {
+      } else if (property == LottieProperty.TRANSFORM_ROTATION) {
         if (rotation == null) {
           rotation = new ConstantValueAnimation(callback, 0f);
         } else {
           rotation.setValueCallback(callback);
         }
-      } else if (property == g0_2.c) {
+      } else if (property == LottieProperty.TRANSFORM_OPACITY) {
         if (opacity == null) {
           opacity = new ConstantValueAnimation(callback, 100);
         } else {
           opacity.setValueCallback(callback);
         }
-      } else if (property == g0_2.C) {
+      } else if (property == LottieProperty.TRANSFORM_START_OPACITY) {
         if (startOpacity == null) {
           startOpacity = new ConstantValueAnimation(callback, 100f);
         } else {
           startOpacity.setValueCallback(callback);
         }
-      } else if (property == g0_2.D) {
+      } else if (property == LottieProperty.TRANSFORM_END_OPACITY) {
         if (endOpacity == null) {
           endOpacity = new ConstantValueAnimation(callback, 100f);
         } else {
           endOpacity.setValueCallback(callback);
         }
-      } else if (property == g0_2.q) {
+      } else if (property == LottieProperty.TRANSFORM_SKEW) {
         // Skew and skew axis get a single keyframe at 0 instead of a ConstantValueAnimation,
         // because both fields are typed FloatKeyframeAnimation and getMatrix reads them with
         // getFloatValue.
@@ -181,7 +181,7 @@ public class TransformAnimation {
           skew = new FloatKeyframeAnimation(Collections.singletonList(new Keyframe<>(0f)));
         }
         skew.setValueCallback(callback);
-      } else if (property == g0_2.r) {
+      } else if (property == LottieProperty.TRANSFORM_SKEW_ANGLE) {
         if (skewAxis == null) {
           skewAxis = new FloatKeyframeAnimation(Collections.singletonList(new Keyframe<>(0f)));
         }
