@@ -1,7 +1,7 @@
 package animation.transform;
 
-import animation.value.Keyframe;
-import animation.value.ValueCallback;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import java.util.Collections;
 
@@ -13,11 +13,11 @@ public class ConstantValueAnimation extends BaseAnimation {
 
   private final Object value;
 
-  public ConstantValueAnimation(ValueCallback callback) {
+  public ConstantValueAnimation(LottieValueCallback callback) {
     this(callback, null);
   }
 
-  public ConstantValueAnimation(ValueCallback callback, Object value) {
+  public ConstantValueAnimation(LottieValueCallback callback, Object value) {
     super(Collections.emptyList());
     setValueCallback(callback);
     this.value = value;

@@ -3,9 +3,9 @@ package animation.transform;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 
-import animation.value.Keyframe;
-import animation.value.ScaleXy;
-import animation.value.ValueCallback;
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.ScaleXY;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import app.animation.keyframe.AnimatableTransform;
 
@@ -115,7 +115,7 @@ public class TransformAnimation {
    * <p>
    * Returns true if the property was handled
    */
-  public boolean applyValueCallback(Object property, ValueCallback callback) {
+  public boolean applyValueCallback(Object property, LottieValueCallback callback) {
     if (property == LottieProperty.TRANSFORM_ANCHOR_POINT) {
       if (anchorPoint == null) {
         anchorPoint = new ConstantValueAnimation(callback, new PointF());
@@ -145,7 +145,7 @@ public class TransformAnimation {
       }
       if (property == LottieProperty.TRANSFORM_SCALE) {
         if (scale == null) {
-          scale = new ConstantValueAnimation(callback, new ScaleXy());
+          scale = new ConstantValueAnimation(callback, new ScaleXY());
         } else {
           scale.setValueCallback(callback);
         }
@@ -262,7 +262,7 @@ public class TransformAnimation {
       matrix.preConcat(skewRotationMatrix);
     }
     if (scale != null) {
-      ScaleXy scale = (ScaleXy) this.scale.getValue();
+      ScaleXY scale = (ScaleXY) this.scale.getValue();
       if (scale.getScaleX() != 1f || scale.getScaleY() != 1f) {
         matrix.preScale(scale.getScaleX(), scale.getScaleY());
       }
@@ -280,7 +280,7 @@ public class TransformAnimation {
   // Builds the matrix with position, scale and rotation applied for the given progress
   public Matrix getMatrixForProgress(float progress) {
     PointF position = this.position == null ? null : (PointF) this.position.getValue();
-    ScaleXy scale = this.scale == null ? null : (ScaleXy) this.scale.getValue();
+    ScaleXY scale = this.scale == null ? null : (ScaleXY) this.scale.getValue();
 
     matrix.reset();
     if (position != null) {

@@ -5,7 +5,7 @@ import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.model.layer.BaseLayer;
 
 import animation.transform.TransformAnimation;
-import content.ContentModel;
+import com.airbnb.lottie.model.content.ContentModel;
 import graphics.path.PathSource;
 
 /**

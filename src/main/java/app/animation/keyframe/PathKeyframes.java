@@ -2,8 +2,8 @@ package app.animation.keyframe;
 
 import animation.transform.BaseAnimation;
 import animation.transform.PathKeyframeAnimation;
-import content.ShapeData;
-import value.Keyframe;
+import com.airbnb.lottie.model.content.ShapeData;
+import com.airbnb.lottie.value.Keyframe;
 
 import java.util.Arrays;
 import java.util.List;

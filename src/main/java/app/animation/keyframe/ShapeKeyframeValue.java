@@ -3,7 +3,7 @@ package app.animation.keyframe;
 import animation.transform.BaseAnimation;
 import animation.transform.KeyframeAnimation;
 import animation.transform.ShapeKeyframeAnimation;
-import value.Keyframe;
+import com.airbnb.lottie.value.Keyframe;
 
 import java.util.List;
 
