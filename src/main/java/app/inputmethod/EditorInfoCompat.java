@@ -32,8 +32,8 @@ public abstract class EditorInfoCompat {
         return inputType == 129 || inputType == 225 || inputType == 18;
     }
 
-    public static void setContentMimeTypes(EditorInfo editorInfo, String[] strArr) {
-        editorInfo.contentMimeTypes = strArr;
+    public static void setContentMimeTypes(EditorInfo editorInfo, String[] mimeTypes) {
+        editorInfo.contentMimeTypes = mimeTypes;
     }
 
     /**

@@ -8,7 +8,7 @@ import android.view.inputmethod.InputContentInfo;
 
 public abstract class InputConnectionCompat {
     public interface OnCommitContentListener {
-        boolean onCommitContent(InputContentInfoCompat inputContentInfoCompat, int i, Bundle bundle);
+        boolean onCommitContent(InputContentInfoCompat inputContentInfoCompat, int flags, Bundle bundle);
     }
 
     /**
@@ -22,13 +22,13 @@ public abstract class InputConnectionCompat {
         // Passing false makes the wrapper's target fixed, so it cannot be retargeted later.
         return new InputConnectionWrapper(inputConnection, false) {
             @Override
-            public boolean commitContent(InputContentInfo inputContentInfo, int i, Bundle bundle) {
+            public boolean commitContent(InputContentInfo inputContentInfo, int flags, Bundle bundle) {
                 // True from the listener consumes the content; otherwise the wrapped connection
                 // handles it.
-                if (onCommitContentListener.onCommitContent(InputContentInfoCompat.wrap(inputContentInfo), i, bundle)) {
+                if (onCommitContentListener.onCommitContent(InputContentInfoCompat.wrap(inputContentInfo), flags, bundle)) {
                     return true;
                 }
-                return super.commitContent(inputContentInfo, i, bundle);
+                return super.commitContent(inputContentInfo, flags, bundle);
             }
         };
     }

@@ -18,11 +18,11 @@ public final class InputContentInfoCompat {
      * Null input gives null, so listeners may receive null; any non-null value must be an
      * InputContentInfo or the cast throws ClassCastException.
      */
-    public static InputContentInfoCompat wrap(Object obj) {
-        if (obj == null) {
+    public static InputContentInfoCompat wrap(Object inputContentInfo) {
+        if (inputContentInfo == null) {
             return null;
         }
-        return new InputContentInfoCompat(new InputContentInfoImpl(obj));
+        return new InputContentInfoCompat(new InputContentInfoImpl(inputContentInfo));
     }
 
     public Uri getContentUri() {
@@ -63,8 +63,8 @@ public final class InputContentInfoCompat {
     private static final class InputContentInfoImpl implements InputContentInfoApi {
         final InputContentInfo info;
 
-        InputContentInfoImpl(Object obj) {
-            this.info = (InputContentInfo) obj;
+        InputContentInfoImpl(Object inputContentInfo) {
+            this.info = (InputContentInfo) inputContentInfo;
         }
 
         @Override
