@@ -335,8 +335,8 @@ public class VToolbarNavigationView extends FrameLayout implements VThemeIconUti
 	 * Custom icons get navigationTintList, which may be null and clears the tint. Default icons
 	 * get the system tint.
 	 */
-	public void setNavigationIcon(int _navigationIconvResId) {
-		navigationIconResId = _navigationIconvResId;
+	public void setNavigationIcon(int resId) {
+		navigationIconResId = resId;
 		if (navigationButton == null) {
 			return;
 		}
