@@ -84,7 +84,7 @@ public class DeviceResMap extends BaseResMapHelper {
             if (!VDeviceUtils.isFold()) {
                 return false;
             }
-            Display display = ((DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE)).getDisplay(0);
+            Display display = ((DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE)).getDisplay(Display.DEFAULT_DISPLAY);
             Field field = display.getClass().getDeclaredField("mDisplayInfo");
             field.setAccessible(true);
             Object displayInfo = field.get(display);
@@ -92,7 +92,7 @@ public class DeviceResMap extends BaseResMapHelper {
             field.setAccessible(true);
             // True whenever display 0's uniqueId is anything other than "local:secondary", null
             // included; any reflection failure gives false.
-            return !"local:secondary".equals((String) field.get(displayInfo));
+            return !"local:secondary".equals(field.get(displayInfo));
         } catch (Exception e) {
             return false;
         }
