@@ -46,7 +46,7 @@ public abstract class EditorInfoCompat {
         Preconditions.checkNotNull(charSequence);
         // From API 30 the platform method takes the text and offset directly, so none of the steps
         // below run.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Api30Impl.setInitialSurroundingSubText(editorInfo, charSequence, subTextStart);
             return;
         }
@@ -86,7 +86,7 @@ public abstract class EditorInfoCompat {
      * Offset 0 means charSequence is the whole editor text.
      */
     public static void setSurroundingText(EditorInfo editorInfo, CharSequence charSequence) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Api30Impl.setInitialSurroundingSubText(editorInfo, charSequence, 0);
         } else {
             setSurroundingTextAt(editorInfo, charSequence, 0);

@@ -297,7 +297,7 @@ public class G2CornerUtil {
                 float v_width = width <= 0 ? view.getWidth() : width;
                 float v_height = height <= 0 ? view.getHeight() : height;
                 // below API 33 fall back to a plain round rect
-                if (Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     outline.setRoundRect(0, 0, (int) v_width, (int) v_height, radius);
                     return;
                 }
@@ -333,7 +333,7 @@ public class G2CornerUtil {
             public void getOutline(View view, Outline outline) {
                 float v_width = width <= 0 ? view.getWidth() : width;
                 float v_height = height <= 0 ? view.getHeight() : height;
-                if (Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     outline.setRoundRect(0, 0, (int) v_width, (int) v_height, radius);
                     return;
                 }

@@ -49,7 +49,7 @@ public class ResourcesBridge extends Resources {
      */
     static ResourcesBridge from(Resources base, Context context){
         try {
-            if(Build.VERSION.SDK_INT >= 35 && ResMapManager.isFitClassLoad()){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && ResMapManager.isFitClassLoad()){
                 return new ResourcesBridge(base, context);
             } else {
                 return new ResourcesBridge(base);

@@ -512,7 +512,7 @@ public class VDialog extends Dialog implements DialogInterface, ComponentCallbac
     private boolean dealTouchEvent(MotionEvent event){
         // Sliding is only handled on API level 31 and up (SDK_INT > 30) and while enabled.
         // Otherwise this returns false and the event falls through.
-        if(mSupportSlide && Build.VERSION.SDK_INT > 30){
+        if(mSupportSlide && Build.VERSION.SDK_INT > Build.VERSION_CODES.R){
             if(mDialogSlideHelper == null){
                 mDialogSlideHelper = new DialogSlideHelper(this,getWindow(), getContext());
             }
