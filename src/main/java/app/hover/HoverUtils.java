@@ -176,10 +176,10 @@ public abstract class HoverUtils {
                 Math.min(rect1.bottom, rect2.bottom)
         );
 
-        int area1 = rect1.width() * rect1.height();
-        int area2 = intersection.width() * intersection.height();
+        int rectArea = rect1.width() * rect1.height();
+        int overlapArea = intersection.width() * intersection.height();
         double thresholdPercentage = 0.3;
-        return area1 * thresholdPercentage <= area2;
+        return rectArea * thresholdPercentage <= overlapArea;
     }
 
     /**
@@ -391,15 +391,15 @@ public abstract class HoverUtils {
         if(child1 != null) {
             int childCount1 = child1.getChildCount();
             for (int i = 0; i < childCount1; i++) {
-                View type1 = child1.getChildAt(i);
-                targets.add(new TargetView(type1, dpToPx(36), dpToPx(36), dpToPx(8), 1.0f, scene, viewGroup));
+                View item = child1.getChildAt(i);
+                targets.add(new TargetView(item, dpToPx(36), dpToPx(36), dpToPx(8), 1.0f, scene, viewGroup));
             }
         }
         if(child2 != null) {
             int childCount2 = child2.getChildCount();
             for (int i = 0; i < childCount2; i++) {
-                View type2 = child2.getChildAt(i);
-                targets.add(new TargetView(type2, dpToPx(36), dpToPx(36), dpToPx(8), 1.0f, scene, viewGroup));
+                View item = child2.getChildAt(i);
+                targets.add(new TargetView(item, dpToPx(36), dpToPx(36), dpToPx(8), 1.0f, scene, viewGroup));
             }
         }
         map.put(rootView, targets);
