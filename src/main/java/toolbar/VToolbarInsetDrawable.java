@@ -136,7 +136,7 @@ public class VToolbarInsetDrawable extends InsetDrawable {
         updateBounds();
     }
 
-    @Override // android.graphics.drawable.Drawable
+    @Override
     public void draw(Canvas canvas) {
         if (getDrawable() == null) {
             return;
@@ -180,22 +180,22 @@ public class VToolbarInsetDrawable extends InsetDrawable {
         return super.getConstantState();
     }
 
-    @Override // android.graphics.drawable.Drawable
+    @Override
     public int getIntrinsicHeight() {
         return getDrawable().getIntrinsicHeight();
     }
 
-    @Override // android.graphics.drawable.Drawable
+    @Override
     public int getIntrinsicWidth() {
         return getDrawable().getIntrinsicWidth();
     }
 
-    @Override // android.graphics.drawable.Drawable
+    @Override
     public int getLayoutDirection() {
         return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault());
     }
 
-    @Override // android.graphics.drawable.InsetDrawable, android.graphics.drawable.Drawable
+    @Override
     public boolean getPadding(Rect rect) {
         // Only horizontal padding is reported. For example, view padding 16 with insets left 4 and
         // right 4 gives left 12 and right 20.
@@ -208,7 +208,7 @@ public class VToolbarInsetDrawable extends InsetDrawable {
         return (this.insets.left | this.insets.right | this.insets.top | this.insets.bottom) != 0;
     }
 
-    @Override // android.graphics.drawable.Drawable
+    @Override
     protected void onBoundsChange(Rect rect) {
         VLogUtils.i("VToolbarInsetDrwable", "onBoundsChange: rect0 = " + rect + ";rect1 = " + getBounds());
         // The child receives the rect as passed in, not the one updateBounds computes.
