@@ -152,10 +152,10 @@ public class OpacityDrawable extends ClickEffect {
     }
 
     /**
-     * mode true means press (60 ms) and false means release (300 ms).
+     * isPress true means press (60 ms) and false means release (300 ms).
      */
-    private void applyDefaultDuration(ObjectAnimator animator, boolean mode) {
-        if(mode) {
+    private void applyDefaultDuration(ObjectAnimator animator, boolean isPress) {
+        if(isPress) {
             animator.setDuration(60);
         } else {
             animator.setDuration(300);
@@ -168,12 +168,12 @@ public class OpacityDrawable extends ClickEffect {
      * Otherwise a positive custom duration wins over the defaults. A custom interpolator always
      * replaces the built-in curve.
      */
-    private void applyAnimationConfig(ObjectAnimator animator, int customType, int customDuration, PathInterpolator customInterpolator, boolean mode) {
-        VLogUtils.i(TAG, "customType = " + customType + ";customDuration = " + customDuration + ";mode = " + mode);
+    private void applyAnimationConfig(ObjectAnimator animator, int customType, int customDuration, PathInterpolator customInterpolator, boolean isPress) {
+        VLogUtils.i(TAG, "customType = " + customType + ";customDuration = " + customDuration + ";mode = " + isPress);
         if(customType > 0) {
             switch (customType) {
                 case 1:
-                    applyDefaultDuration(animator, mode);
+                    applyDefaultDuration(animator, isPress);
                     break;
                 case 2:
                     animator.setDuration(150);
@@ -186,14 +186,14 @@ public class OpacityDrawable extends ClickEffect {
             if(customDuration > 0) {
                 animator.setDuration(customDuration);
             } else {
-                applyDefaultDuration(animator, mode);
+                applyDefaultDuration(animator, isPress);
             }
         }
 
         if(null != customInterpolator) {
             VLogUtils.i(TAG, "customInterpolator");
             animator.setInterpolator(customInterpolator);
-        } else if(mode) {
+        } else if(isPress) {
             animator.setInterpolator(pressInterpolator);
         } else {
             animator.setInterpolator(releaseInterpolator);
