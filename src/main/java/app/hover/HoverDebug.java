@@ -23,16 +23,16 @@ public abstract class HoverDebug {
             // A fixed frame index names the caller; adding a wrapper method in between shifts
             // which frame is logged.
             StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[3];
-            String className = stackTraceElement.getClassName() + "#" + stackTraceElement.getMethodName() + "--> ";
-            AndroidLog.debug("HoverEffectDebug", className + text);
+            String caller = stackTraceElement.getClassName() + "#" + stackTraceElement.getMethodName() + "--> ";
+            AndroidLog.debug("HoverEffectDebug", caller + text);
         }
     }
 
     public static void logWarn(String text) {
         if (debugEnabled) {
             StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[3];
-            String className = stackTraceElement.getClassName() + "#" + stackTraceElement.getMethodName() + "--> ";
-            AndroidLog.warn("HoverEffectDebug", className + text);
+            String caller = stackTraceElement.getClassName() + "#" + stackTraceElement.getMethodName() + "--> ";
+            AndroidLog.warn("HoverEffectDebug", caller + text);
         }
     }
 
@@ -41,8 +41,8 @@ public abstract class HoverDebug {
      */
     public static void logError(String text) {
         StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[3];
-        String className = stackTraceElement.getClassName() + "#" + stackTraceElement.getMethodName() + "--> ";
-        AndroidLog.error("HoverEffectDebug", className + text);
+        String caller = stackTraceElement.getClassName() + "#" + stackTraceElement.getMethodName() + "--> ";
+        AndroidLog.error("HoverEffectDebug", caller + text);
     }
 
     // Reads a system property through the hidden SystemProperties class, falling back to def
