@@ -174,16 +174,16 @@ public class TargetViewAnimator extends com.vivo.widget.hover.base.a_2 {
     }
     View target = targetView.getTargetView();
     AnimatorSet animatorSet = new AnimatorSet();
-    ObjectAnimator first = ObjectAnimator.ofFloat(target, "scaleX",
+    ObjectAnimator scaleX = ObjectAnimator.ofFloat(target, "scaleX",
         targetView.getScaleCoefficient(), 1);
-    ObjectAnimator second = ObjectAnimator.ofFloat(target, "scaleY",
+    ObjectAnimator scaleY = ObjectAnimator.ofFloat(target, "scaleY",
         targetView.getScaleCoefficient(), 1);
     // Translation is left alone when animation is forbidden, in line with f, which then does not
     // move the view.
     if (targetView.isForbidAnim()) {
-      animatorSet.playTogether(first, second);
+      animatorSet.playTogether(scaleX, scaleY);
     } else {
-      animatorSet.playTogether(first, second,
+      animatorSet.playTogether(scaleX, scaleY,
           ObjectAnimator.ofFloat(target, "translationX",
               targetView.getTargetView().getTranslationX(), targetView.getOriginTranslationX()),
           ObjectAnimator.ofFloat(target, "translationY",
