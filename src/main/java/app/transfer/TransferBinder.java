@@ -43,7 +43,7 @@ public class TransferBinder extends EasyBackupRestoreStub {
      */
     public boolean cancelled = false;
     /**
-     * Buffer size for startRestore, so chunks read into it hold at most 40960 bytes.
+     * Buffer size for getData, so chunks read into it hold at most 40960 bytes.
      */
     private final int bufferSize = 40960;
     ProgressCallback callback;
@@ -54,7 +54,7 @@ public class TransferBinder extends EasyBackupRestoreStub {
     EasyTransferService service;
 
     @Override
-    public boolean addCallback(ProgressCallback callback) {
+    public boolean backupAsync(ProgressCallback callback) {
         AndroidLog.debug("EasyTransferBinder", "backupAsync: ");
 
         // The caller check runs before the callback is stored, so a refused caller never replaces
@@ -79,14 +79,14 @@ public class TransferBinder extends EasyBackupRestoreStub {
     }
 
     @Override
-    public boolean setProgressListener(ProgressCallback callback, int timeout) {
+    public boolean backupAsyncWithEncrypt(ProgressCallback callback, int encryptType) {
 
         AndroidLog.debug("EasyTransferBinder", "backupAsyncWithEncrypt: ");
         moduleReady = initModule2();
         if (moduleReady) {
             this.callback = callback;
-            // timeout is handed to BackupEncryptTask unchanged.
-            Thread thread = new Thread(new BackupEncryptTask(this, timeout));
+            // encryptType is handed to BackupEncryptTask unchanged.
+            Thread thread = new Thread(new BackupEncryptTask(this, encryptType));
             thread.start();
             return true;
         } else {
@@ -102,7 +102,7 @@ public class TransferBinder extends EasyBackupRestoreStub {
     }
 
     @Override
-    public boolean updateProgress(ProgressCallback callback, int encryptType) {
+    public boolean restoreAsyncWithEncrypt(ProgressCallback callback, int encryptType) {
 
         AndroidLog.debug("EasyTransferBinder", "restoreAsyncWithEncrypt: ");
         moduleReady = initModule2();
@@ -126,7 +126,7 @@ public class TransferBinder extends EasyBackupRestoreStub {
     }
 
     @Override
-    public boolean attachCallback(ProgressCallback callback) {
+    public boolean restoreAsync(ProgressCallback callback) {
         AndroidLog.debug("EasyTransferBinder", "restoreAsync: ");
         moduleReady = initModule2();
         if (moduleReady) {
@@ -147,7 +147,7 @@ public class TransferBinder extends EasyBackupRestoreStub {
     }
 
     @Override
-    public boolean removeCallback(ProgressCallback observer) {
+    public boolean backup(ProgressCallback observer) {
 
         AndroidLog.debug("EasyTransferBinder", "backup: ");
         moduleReady = initModule2();
@@ -181,7 +181,7 @@ public class TransferBinder extends EasyBackupRestoreStub {
     }
 
     @Override
-    public boolean startBackup(ParcelFileDescriptor fd, RestoreObserver observer) {
+    public boolean setData(ParcelFileDescriptor fd, RestoreObserver observer) {
         AndroidLog.debug("EasyTransferBinder", "setData: ");
         moduleReady = initModule2();
         if (moduleReady) {
@@ -190,7 +190,7 @@ public class TransferBinder extends EasyBackupRestoreStub {
             InputStream inputStream = new ParcelFileDescriptor.AutoCloseInputStream(fd);
             boolean isSuccess = false;
             try {
-                // Mode 5 is used only for this incoming stream; startRestore uses mode 4.
+                // Mode 5 is used only for this incoming stream; getData uses mode 4.
                 if (dataHandler != null && dataHandler.init(service.getApplicationContext(), 5)) {
                     byte[] sizeBytes = new byte[4];
                     long size = 0;
@@ -279,7 +279,7 @@ public class TransferBinder extends EasyBackupRestoreStub {
     BackupListener backupListener = new ProgressListenerAdapter(this);
 
     @Override
-    public String queryStatus(int type) {
+    public String getInfo(int type) {
         AndroidLog.info("EasyTransferBinder", "getInfo: called");
         String info = null;
         // Type -1 returns the fixed version string without the caller check. Other types return
@@ -301,7 +301,7 @@ public class TransferBinder extends EasyBackupRestoreStub {
     }
 
     @Override
-    public boolean checkPermission(int state, String path) {
+    public boolean setInfo(int state, String path) {
         AndroidLog.info("EasyTransferBinder", "setInfo: called");
         moduleReady = initModule2();
         if (moduleReady) {
@@ -320,7 +320,7 @@ public class TransferBinder extends EasyBackupRestoreStub {
     }
 
     @Override
-    public boolean startRestore(ParcelFileDescriptor fd, RestoreObserver observer) {
+    public boolean getData(ParcelFileDescriptor fd, RestoreObserver observer) {
         AndroidLog.debug("EasyTransferBinder", "getData: ");
         moduleReady = initModule2();
         if (moduleReady) {
@@ -412,7 +412,7 @@ public class TransferBinder extends EasyBackupRestoreStub {
     }
 
     @Override
-    public boolean hasCallback(ProgressCallback observer) {
+    public boolean restore(ProgressCallback observer) {
 
         AndroidLog.debug("EasyTransferBinder", "restore: ");
         moduleReady = initModule2();
@@ -421,7 +421,7 @@ public class TransferBinder extends EasyBackupRestoreStub {
             this.callback = observer;
             try {
                 // Mode 3, run inline; failures are reported as -1 through backupListener, as in
-                // removeCallback.
+                // backup.
                 if (dataHandler != null && dataHandler.init(this.service.getApplicationContext(), 3)) {
                     return dataHandler.onRestore(this.backupListener);
 

@@ -8,28 +8,28 @@ import android.os.ParcelFileDescriptor;
  * signature must be made there too.
  */
 public interface EasyBackupRestore extends IInterface {
-    boolean addCallback(ProgressCallback callback);
+    boolean backupAsync(ProgressCallback callback);
 
     void cancel();
 
-    boolean checkPermission(int playerId, String operation);
+    boolean setInfo(int state, String info);
 
-    String queryStatus(int playerId);
+    String getInfo(int type);
 
-    boolean hasCallback(ProgressCallback callback);
+    boolean restore(ProgressCallback callback);
 
-    boolean attachCallback(ProgressCallback callback);
+    boolean restoreAsync(ProgressCallback callback);
 
-    boolean removeCallback(ProgressCallback callback);
+    boolean backup(ProgressCallback callback);
 
-    boolean setProgressListener(ProgressCallback listener, int threshold);
+    boolean backupAsyncWithEncrypt(ProgressCallback callback, int encryptType);
 
     /**
      * fileDescriptor and observer may be null when the remote caller sent none.
      */
-    boolean startBackup(ParcelFileDescriptor fileDescriptor, RestoreObserver observer);
+    boolean setData(ParcelFileDescriptor fileDescriptor, RestoreObserver observer);
 
-    boolean startRestore(ParcelFileDescriptor fileDescriptor, RestoreObserver observer);
+    boolean getData(ParcelFileDescriptor fileDescriptor, RestoreObserver observer);
 
-    boolean updateProgress(ProgressCallback callback, int progress);
+    boolean restoreAsyncWithEncrypt(ProgressCallback callback, int encryptType);
 }

@@ -32,13 +32,13 @@ public abstract class EasyBackupRestoreStub extends Binder implements EasyBackup
                 // arguments are read.
                 data.enforceInterface("com.vivo.easytransfer.IEasyBackupRestore");
                 // Each case must read arguments in exactly the order the calling proxy wrote them.
-                String status = queryStatus(data.readInt());
+                String status = getInfo(data.readInt());
                 reply.writeNoException();
                 reply.writeString(status);
                 return true;
             case 2:
                 data.enforceInterface("com.vivo.easytransfer.IEasyBackupRestore");
-                result = checkPermission(data.readInt(), data.readString());
+                result = setInfo(data.readInt(), data.readString());
                 reply.writeNoException();
                 // Booleans go back as int 1 or 0.
                 reply.writeInt(result ? 1 : 0);
@@ -47,49 +47,49 @@ public abstract class EasyBackupRestoreStub extends Binder implements EasyBackup
                 data.enforceInterface("com.vivo.easytransfer.IEasyBackupRestore");
                 // A leading int flags whether a file descriptor follows; 0 passes null. A null
                 // observer binder also arrives as null.
-                result = startBackup(data.readInt() != 0 ? ParcelFileDescriptor.CREATOR.createFromParcel(data) : null, ObserverStub.asObserverInterface(data.readStrongBinder()));
+                result = setData(data.readInt() != 0 ? ParcelFileDescriptor.CREATOR.createFromParcel(data) : null, ObserverStub.asObserverInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 reply.writeInt(result ? 1 : 0);
                 return true;
             case 4:
                 data.enforceInterface("com.vivo.easytransfer.IEasyBackupRestore");
-                result = removeCallback(ProgressCallbackStub.asCallbackInterface(data.readStrongBinder()));
+                result = backup(ProgressCallbackStub.asCallbackInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 reply.writeInt(result ? 1 : 0);
                 return true;
             case 5:
                 data.enforceInterface("com.vivo.easytransfer.IEasyBackupRestore");
-                result = startRestore(data.readInt() != 0 ? ParcelFileDescriptor.CREATOR.createFromParcel(data) : null, ObserverStub.asObserverInterface(data.readStrongBinder()));
+                result = getData(data.readInt() != 0 ? ParcelFileDescriptor.CREATOR.createFromParcel(data) : null, ObserverStub.asObserverInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 reply.writeInt(result ? 1 : 0);
                 return true;
             case 6:
                 data.enforceInterface("com.vivo.easytransfer.IEasyBackupRestore");
-                result = hasCallback(ProgressCallbackStub.asCallbackInterface(data.readStrongBinder()));
+                result = restore(ProgressCallbackStub.asCallbackInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 reply.writeInt(result ? 1 : 0);
                 return true;
             case 7:
                 data.enforceInterface("com.vivo.easytransfer.IEasyBackupRestore");
-                result = addCallback(ProgressCallbackStub.asCallbackInterface(data.readStrongBinder()));
+                result = backupAsync(ProgressCallbackStub.asCallbackInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 reply.writeInt(result ? 1 : 0);
                 return true;
             case 8:
                 data.enforceInterface("com.vivo.easytransfer.IEasyBackupRestore");
-                result = attachCallback(ProgressCallbackStub.asCallbackInterface(data.readStrongBinder()));
+                result = restoreAsync(ProgressCallbackStub.asCallbackInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 reply.writeInt(result ? 1 : 0);
                 return true;
             case 9:
                 data.enforceInterface("com.vivo.easytransfer.IEasyBackupRestore");
-                result = setProgressListener(ProgressCallbackStub.asCallbackInterface(data.readStrongBinder()), data.readInt());
+                result = backupAsyncWithEncrypt(ProgressCallbackStub.asCallbackInterface(data.readStrongBinder()), data.readInt());
                 reply.writeNoException();
                 reply.writeInt(result ? 1 : 0);
                 return true;
             case 10:
                 data.enforceInterface("com.vivo.easytransfer.IEasyBackupRestore");
-                result = updateProgress(ProgressCallbackStub.asCallbackInterface(data.readStrongBinder()), data.readInt());
+                result = restoreAsyncWithEncrypt(ProgressCallbackStub.asCallbackInterface(data.readStrongBinder()), data.readInt());
                 reply.writeNoException();
                 reply.writeInt(result ? 1 : 0);
                 return true;

@@ -47,16 +47,16 @@ class ObserverProxy implements RestoreObserver {
     }
 
     @Override
-    public void onFinish(int playerId) throws RemoteException {
+    public void onFinish(int code) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.vivo.easytransfer.IEasyBackupRestoreObserver");
-            data.writeInt(playerId);
+            data.writeInt(code);
             if (this.remote.transact(3, data, reply, 0) || ObserverStub.getDefaultObserver() == null) {
                 reply.readException();
             } else {
-                ObserverStub.getDefaultObserver().onFinish(playerId);
+                ObserverStub.getDefaultObserver().onFinish(code);
             }
         } finally {
             reply.recycle();

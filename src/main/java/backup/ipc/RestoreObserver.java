@@ -9,5 +9,5 @@ import android.os.RemoteException;
 public interface RestoreObserver extends IInterface {
     void onBytesTransferred(long bytes) throws RemoteException;
 
-    void onFinish(int playerId) throws RemoteException;
+    void onFinish(int code) throws RemoteException;
 }
