@@ -14,7 +14,7 @@ public abstract class DataBackupRestore {
     }
 
     public boolean init(Context context, int mode) {
-        return onInit2(context, mode);
+        return doInit(context, mode);
     }
 
     /**
@@ -31,11 +31,11 @@ public abstract class DataBackupRestore {
     }
 
     public boolean onBackup(BackupListener listener) {
-        return onBackup2(listener);
+        return doBackup(listener);
     }
 
     public boolean onRestore(BackupListener listener) {
-        return onRestore2(listener);
+        return doRestore(listener);
     }
 
     public void backup(BackupListener listener) {
@@ -73,32 +73,32 @@ public abstract class DataBackupRestore {
     }
 
     public void onReadFinish(int code) {
-        onReadFinish2(code);
+        doReadFinish(code);
     }
 
     public void onWrite(byte[] bytes, int off, int len) {
-        onWrite2(bytes, off, len);
+        doWrite(bytes, off, len);
     }
 
     public void onWriteFinish(int code) {
-        onWriteFinish2(code);
+        doWriteFinish(code);
     }
 
     public void onClose() {
     }
 
-    public abstract boolean onInit2(Context context, int mode);
+    public abstract boolean doInit(Context context, int mode);
 
-    public abstract boolean onBackup2(BackupListener listener);
+    public abstract boolean doBackup(BackupListener listener);
 
-    public abstract boolean onRestore2(BackupListener listener);
+    public abstract boolean doRestore(BackupListener listener);
 
-    public void onWrite2(byte[] bytes, int off, int len) {
+    public void doWrite(byte[] bytes, int off, int len) {
     }
 
-    public void onReadFinish2(int code) {
+    public void doReadFinish(int code) {
     }
 
-    public void onWriteFinish2(int code) {
+    public void doWriteFinish(int code) {
     }
 }

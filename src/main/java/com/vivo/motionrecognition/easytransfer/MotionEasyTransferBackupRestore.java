@@ -32,7 +32,7 @@ public class MotionEasyTransferBackupRestore extends DataBackupRestore {
     private int failureCode = -1;
 
     @Override
-    public boolean onBackup2(BackupListener listener) {
+    public boolean doBackup(BackupListener listener) {
         // A null listener returns false with no progress or finish report.
         MotionLog.info(TAG, "onBackup() called with: progressCallBack = [" + listener + "]");
         boolean result = false;
@@ -77,7 +77,7 @@ public class MotionEasyTransferBackupRestore extends DataBackupRestore {
     }
 
     @Override
-    public boolean onInit2(Context context, int mode) {
+    public boolean doInit(Context context, int mode) {
         MotionLog.info(TAG, "onInit() called with: mode = [" + mode + "]");
         this.mode = mode;
         manager = MotionTransferManager.getInstance(context);
@@ -129,13 +129,13 @@ public class MotionEasyTransferBackupRestore extends DataBackupRestore {
     }
 
     @Override
-    public void onReadFinish2(int code) {
+    public void doReadFinish(int code) {
         MotionLog.info(TAG, "onReadFinish() called with: code = [" + code + "]");
-        super.onReadFinish2(code);
+        super.doReadFinish(code);
     }
 
     @Override
-    public boolean onRestore2(BackupListener listener) {
+    public boolean doRestore(BackupListener listener) {
         MotionLog.info(TAG, "onRestore() called with: progressCallBack = [" + listener + "]");
         // Unlike backup, a null listener still runs the restore. Only the progress and finish
         // reports are skipped.
@@ -159,7 +159,7 @@ public class MotionEasyTransferBackupRestore extends DataBackupRestore {
     }
 
     @Override
-    public void onWrite2(byte[] bytes, int off, int len) {
+    public void doWrite(byte[] bytes, int off, int len) {
         MotionLog.info(TAG, "onWrite() called with: bytes = [" + bytes + "], off = [" + off + "], len = [" + len + "]");
         // Each chunk is flushed right away. An IOException is only logged, since the method
         // returns nothing.
@@ -174,8 +174,8 @@ public class MotionEasyTransferBackupRestore extends DataBackupRestore {
     }
 
     @Override
-    public void onWriteFinish2(int code) {
+    public void doWriteFinish(int code) {
         MotionLog.info(TAG, "onWriteFinish() called with: code = [" + code + "]");
-        super.onWriteFinish2(code);
+        super.doWriteFinish(code);
     }
 }
