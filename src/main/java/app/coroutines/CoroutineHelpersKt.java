@@ -3,7 +3,6 @@ package app.coroutines;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -14,7 +13,6 @@ import kotlinx.coroutines.internal.DispatchedContinuationKt;
 public abstract class CoroutineHelpersKt {
     private static final void resumeWithException(Continuation completion, Throwable exception) {
         try {
-            Result.Companion companion = Result.Companion;
             // The completion first receives the failure. The exception is then rethrown to the
             // caller.
             completion.resumeWith(ResultKt.createFailure(exception));
@@ -29,7 +27,6 @@ public abstract class CoroutineHelpersKt {
     public static final void startCoroutine(Function1 function, Continuation completion) {
         try {
             Continuation intercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(function, completion));
-            Result.Companion companion = Result.Companion;
             // The optional third argument is left at its default, null.
             DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, null);
         } catch (Throwable e) {
@@ -41,7 +38,6 @@ public abstract class CoroutineHelpersKt {
     public static final void startCoroutineWithReceiver(Function2 function, Object receiver, Continuation completion, Function1 onCancellation) {
         try {
             Continuation intercepted = IntrinsicsKt.intercepted(IntrinsicsKt.createCoroutineUnintercepted(function, receiver, completion));
-            Result.Companion companion = Result.Companion;
             DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, onCancellation);
         } catch (Throwable e) {
             resumeWithException(completion, e);
@@ -54,7 +50,6 @@ public abstract class CoroutineHelpersKt {
     public static final void resumeWithUnit(Continuation continuation, Continuation completion) {
         try {
             Continuation intercepted = IntrinsicsKt.intercepted(continuation);
-            Result.Companion companion = Result.Companion;
             DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, null);
         } catch (Throwable e) {
             resumeWithException(completion, e);
