@@ -24,9 +24,9 @@ public class VcdManager {
     /**
      * Reporting failures are logged and swallowed, so callers never see them.
      */
-    private void sendSingleEvent(String str, String str2, long j, long j2, Map map) {
+    private void sendSingleEvent(String category, String tag, long duration, long beginTime, Map params) {
         try {
-            EventTransferProxy.singleEvent(str, str2, j, j2, map);
+            EventTransferProxy.singleEvent(category, tag, duration, beginTime, params);
         } catch (Exception e) {
             MotionLog.warnWithThrowable("VCDManager", "VC_S: ", e);
         }
@@ -58,31 +58,31 @@ public class VcdManager {
         }
     }
 
-    public void reportSwitchClick(String str, String str2, String str3, String str4, String str5) {
+    public void reportSwitchClick(String tag, String switchName, String checked, String page, String className) {
         HashMap hashMap = new HashMap();
-        hashMap.put("sw_name", str2);
-        hashMap.put("sw_ck", str3);
-        hashMap.put("page", str4);
-        hashMap.put("class_name", str5);
-        reportEvent("A781", str, hashMap);
+        hashMap.put("sw_name", switchName);
+        hashMap.put("sw_ck", checked);
+        hashMap.put("page", page);
+        hashMap.put("class_name", className);
+        reportEvent("A781", tag, hashMap);
     }
 
-    public void reportSwitchState(String str, String str2, boolean z, String str3, String str4) {
+    public void reportSwitchState(String tag, String switchName, boolean checked, String page, String className) {
         HashMap hashMap = new HashMap();
-        hashMap.put("sw_name", str2);
+        hashMap.put("sw_name", switchName);
         // Unlike reportSwitchClick, the checked flag here is normalized to "1" or "0".
-        hashMap.put("sw_ck", z ? "1" : "0");
-        hashMap.put("page", str3);
-        hashMap.put("class_name", str4);
-        reportEvent("A781", str, hashMap);
+        hashMap.put("sw_ck", checked ? "1" : "0");
+        hashMap.put("page", page);
+        hashMap.put("class_name", className);
+        reportEvent("A781", tag, hashMap);
     }
 
-    public void reportEvent(String str, String str2, Map map) {
+    public void reportEvent(String category, String tag, Map params) {
         // Stamped with wall-clock time; the second time argument is always 0.
-        sendSingleEvent(str, str2, System.currentTimeMillis(), 0L, map);
+        sendSingleEvent(category, tag, System.currentTimeMillis(), 0L, params);
     }
 
-    public void reportDefaultEvent(String str, Map map) {
-        reportEvent("A781", str, map);
+    public void reportDefaultEvent(String tag, Map params) {
+        reportEvent("A781", tag, params);
     }
 }
