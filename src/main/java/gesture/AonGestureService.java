@@ -47,29 +47,29 @@ public interface AonGestureService extends IInterface {
 
             @Override
             public void stopGesture(String token) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
+                Parcel data = Parcel.obtain();
                 try {
                     // The receiver reads fields in the order written: descriptor, then token.
-                    obtain.writeInterfaceToken(INTERFACE_TOKEN);
-                    obtain.writeString(token);
+                    data.writeInterfaceToken(INTERFACE_TOKEN);
+                    data.writeString(token);
                     // A null reply parcel is fine because a FLAG_ONEWAY call never gets a reply.
-                    mRemote.transact(Stub.STOP_GESTURE_TRANSACTION, obtain, null, IBinder.FLAG_ONEWAY);
+                    mRemote.transact(Stub.STOP_GESTURE_TRANSACTION, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     // Recycling in finally returns the parcel to the pool even when transact
                     // throws.
-                    obtain.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void startGesture(String token) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
+                Parcel data = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(INTERFACE_TOKEN);
-                    obtain.writeString(token);
-                    mRemote.transact(Stub.START_GESTURE_TRANSACTION, obtain, null, IBinder.FLAG_ONEWAY);
+                    data.writeInterfaceToken(INTERFACE_TOKEN);
+                    data.writeString(token);
+                    mRemote.transact(Stub.START_GESTURE_TRANSACTION, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
-                    obtain.recycle();
+                    data.recycle();
                 }
             }
 
@@ -77,37 +77,37 @@ public interface AonGestureService extends IInterface {
             public void registerCallback(String token, int userId,
                                          int mode, Bundle bundle,
                                          AonGestureStateCallback callback) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
+                Parcel data = Parcel.obtain();
                 try {
                     // Wire order is descriptor, token, userId, mode, bundle, callback. Reordering
                     // these breaks how the service reads them.
-                    obtain.writeInterfaceToken(INTERFACE_TOKEN);
-                    obtain.writeString(token);
-                    obtain.writeInt(userId);
-                    obtain.writeInt(mode);
+                    data.writeInterfaceToken(INTERFACE_TOKEN);
+                    data.writeString(token);
+                    data.writeInt(userId);
+                    data.writeInt(mode);
                     // A null bundle is sent as a single 0 int. Otherwise a 1 is followed by the
                     // bundle's contents.
-                    ParcelWriter.writeParcelable(obtain, bundle, 0);
+                    ParcelWriter.writeParcelable(data, bundle, 0);
                     // Sends the callback's binder so the service can call back into this process.
                     // A null callback is written as a null binder.
-                    obtain.writeStrongInterface(callback);
-                    mRemote.transact(Stub.REGISTER_CALLBACK_TRANSACTION, obtain, null, IBinder.FLAG_ONEWAY);
+                    data.writeStrongInterface(callback);
+                    mRemote.transact(Stub.REGISTER_CALLBACK_TRANSACTION, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
-                    obtain.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void setGestureEnabled(String token, boolean isOpen) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
+                Parcel data = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(INTERFACE_TOKEN);
-                    obtain.writeString(token);
+                    data.writeInterfaceToken(INTERFACE_TOKEN);
+                    data.writeString(token);
                     // Booleans travel as int 1 or 0.
-                    obtain.writeInt(isOpen ? 1 : 0);
-                    mRemote.transact(Stub.SET_GESTURE_ENABLED_TRANSACTION, obtain, null, IBinder.FLAG_ONEWAY);
+                    data.writeInt(isOpen ? 1 : 0);
+                    mRemote.transact(Stub.SET_GESTURE_ENABLED_TRANSACTION, data, null, IBinder.FLAG_ONEWAY);
                 } finally {
-                    obtain.recycle();
+                    data.recycle();
                 }
             }
         }
@@ -139,10 +139,10 @@ public interface AonGestureService extends IInterface {
          * Null-marker convention: 0 for null, or 1 followed by the object's own fields. The reader
          * must consume this int first.
          */
-        private static void writeParcelable(Parcel parcel, Parcelable object, int paramInt) {
+        private static void writeParcelable(Parcel parcel, Parcelable object, int flags) {
             if (object != null) {
                 parcel.writeInt(1);
-                object.writeToParcel(parcel, paramInt);
+                object.writeToParcel(parcel, flags);
                 return;
             }
             parcel.writeInt(0);
@@ -156,6 +156,6 @@ public interface AonGestureService extends IInterface {
     public void registerCallback(String foregroundString, int curUser, int mode, Bundle bundle,
                                  AonGestureStateCallback callback) throws RemoteException;
 
-    public void setGestureEnabled(String str, boolean isOpen) throws RemoteException;
+    public void setGestureEnabled(String foregroundString, boolean isOpen) throws RemoteException;
 
 }

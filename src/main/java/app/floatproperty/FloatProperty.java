@@ -6,11 +6,11 @@ package app.floatproperty;
 public abstract class FloatProperty {
     final String name;
 
-    public FloatProperty(String str) {
-        this.name = str;
+    public FloatProperty(String name) {
+        this.name = name;
     }
 
-    public abstract float get(Object obj);
+    public abstract float get(Object target);
 
-    public abstract void set(Object obj, float f);
+    public abstract void set(Object target, float value);
 }

@@ -10,11 +10,11 @@ public abstract class PayloadSerializer {
         if(resultPayload == null) {
             return null;
         }
-        Parcel obtain = Parcel.obtain();
-        resultPayload.writeToParcel(obtain, 0);
-        byte[] bytes = obtain.marshall();
+        Parcel parcel = Parcel.obtain();
+        resultPayload.writeToParcel(parcel, 0);
+        byte[] bytes = parcel.marshall();
         // Marshalled bytes are taken before the parcel returns to the pool.
-        obtain.recycle();
+        parcel.recycle();
         return bytes;
     }
 }
