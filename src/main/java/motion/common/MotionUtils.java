@@ -89,7 +89,7 @@ public abstract class MotionUtils {
     public static boolean isCameraToggleSupported(Context context) {
         boolean isSupported = false;
         // SensorPrivacyManager exists only from API 31, so older builds are not queried at all.
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             MotionLog.debug("MotionUtils", "isSupportSensorCamera: Build.VERSION < 31");
             return false;
         }
@@ -277,9 +277,8 @@ public abstract class MotionUtils {
         if (context == null) {
             return false;
         }
-        boolean isNightMode = (context.getResources().getConfiguration().uiMode &
+        return (context.getResources().getConfiguration().uiMode &
                 Configuration.UI_MODE_NIGHT_YES) != 0;
-        return isNightMode;
     }
 
     public static String getOsVersion() {
@@ -308,7 +307,7 @@ public abstract class MotionUtils {
             return false;
         }
         // A failed reflective call counts as an admin user.
-        UserManager userManager = (UserManager) context.getSystemService("user");
+        UserManager userManager = (UserManager) context.getSystemService(Context.USER_SERVICE);
         boolean isAdmin;
         try {
             Method isAdminUser = userManager.getClass().getMethod("isAdminUser");

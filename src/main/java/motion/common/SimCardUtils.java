@@ -5,6 +5,7 @@ import android.provider.Settings;
 import android.provider.Telephony;
 import android.telephony.FtTelephony;
 import android.telephony.FtTelephonyAdapter;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.vivo.motionrecognition.MotionConfig;
@@ -92,11 +93,11 @@ public abstract class SimCardUtils {
      * A slot holding a virtual SIM never counts as active, whatever its state.
      */
     public static boolean isSimActive(Context context, int simId) {
-        boolean z = true;
-        if (5 != getSimState(context, simId) || isVsimEnabled(simId)) {
-            z = false;
+        boolean active = true;
+        if (TelephonyManager.SIM_STATE_READY != getSimState(context, simId) || isVsimEnabled(simId)) {
+            active = false;
         }
-        return z;
+        return active;
     }
 
     /**

@@ -33,7 +33,7 @@ public class CompatPaint extends Paint {
     @Override
     public void setAlpha(int alpha) {
         // Before API 30 the alpha is written into the top byte of the color.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             int color = this.getColor();
             // 16777215 is 0xFFFFFF, so the RGB of the current color is kept; alpha 128 on
             // 0xFF336699 gives 0x80336699.
