@@ -76,13 +76,13 @@ public class MotionTransferManager {
      * 把要转移的tranferInfos转换成XML
      */
     private boolean writeTransferInfoXml(List dataToTransfer) {
-        FileOutputStream fis = null;
+        FileOutputStream fos = null;
         MotionLog.error(TAG, "convertTransferInfoToXml: started");
         try {
             // MODE_PRIVATE replaces any existing sender file.
-            fis = appContext.openFileOutput(getSenderFileName(), Context.MODE_PRIVATE);
+            fos = appContext.openFileOutput(getSenderFileName(), Context.MODE_PRIVATE);
             XmlSerializer xmlSerializer = Xml.newSerializer();
-            xmlSerializer.setOutput(fis, StandardCharsets.UTF_8.name());
+            xmlSerializer.setOutput(fos, StandardCharsets.UTF_8.name());
             xmlSerializer.startDocument(StandardCharsets.UTF_8.name(), Boolean.valueOf(true));
             String lineSeparator = System.getProperty("line.separator");
             xmlSerializer.text(lineSeparator);
@@ -109,9 +109,9 @@ public class MotionTransferManager {
         } catch (Exception e) {
             MotionLog.warnWithThrowable(TAG, "getTransferFileInputStream: ", e);
         } finally {
-            if (fis != null) {
+            if (fos != null) {
                 try {
-                    fis.close();
+                    fos.close();
                 } catch (Exception e) {
                     MotionLog.warnWithThrowable(TAG, "getTransferFileInputStream: ", e);
                 }
@@ -133,9 +133,8 @@ public class MotionTransferManager {
             XmlPullParser xmlPullParser = XmlPullParserFactory.newInstance().newPullParser();
             xmlPullParser.setInput(fis, "utf-8");
             int eventType = xmlPullParser.getEventType();
-            // 1 and 2 are XmlPullParser.END_DOCUMENT and START_TAG.
-            while (eventType != 1) {
-                if (eventType == 2) {
+            while (eventType != XmlPullParser.END_DOCUMENT) {
+                if (eventType == XmlPullParser.START_TAG) {
                     String tag = xmlPullParser.getName();
                     for (Object object : transferInfos) {
                         DeliverRegistrar info = (DeliverRegistrar) object;
@@ -220,7 +219,7 @@ public class MotionTransferManager {
             isSetting = false;
             return false;
         }
-        boolean isSuccess = isAllTransferReady();
+        boolean isSuccess = applyTransferInfos();
         isSetting = false;
         return isSuccess;
     }
@@ -235,7 +234,7 @@ public class MotionTransferManager {
         return transferDataList;
     }
 
-    private boolean isAllTransferReady() {
+    private boolean applyTransferInfos() {
         boolean isSuccess = true;
         for (Object object : transferInfos) {
             DeliverRegistrar deliver = (DeliverRegistrar) object;
