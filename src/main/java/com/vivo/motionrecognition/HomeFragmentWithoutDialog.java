@@ -20,7 +20,7 @@ import gesture.guide.AonUtils;
 import com.vivo.motionrecognition.search.ResultPayload;
 import com.vivo.provider.VivoSettings;
 
-import app.wake.deliver.DeliverItem;
+import app.wake.deliver.SmartRemindDeliver;
 import app.wake.deliver.DeliverRegistrar;
 
 import motion.MotionLog;
@@ -142,7 +142,7 @@ public class HomeFragmentWithoutDialog extends MotionBaseFragment implements Pre
         @Override
         public void register(Map deliverTrees) {
             // Map.put replaces any earlier item registered under the same key.
-            DeliverItem item = new DeliverItem(getName());
+            SmartRemindDeliver item = new SmartRemindDeliver(getName());
             deliverTrees.put(item.getKey(), item);
         }
 

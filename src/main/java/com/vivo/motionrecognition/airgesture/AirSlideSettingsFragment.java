@@ -17,7 +17,7 @@ import app.settings.VcdManager;
 import app.settings.search.BaseSearchIndexProvider;
 import app.settings.search.SearchIndexProvider;
 import app.settings.search.SearchIndexableResultPayload;
-import deliver.DeliverItem;
+import deliver.AirSlideDeliver;
 import app.wake.deliver.DeliverRegistrar;
 import gesture.guide2.GestureGuideDialog;
 import motion.common.MotionUtils;
@@ -80,7 +80,7 @@ implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickLi
 
                 @Override
                 public void register(Map map) {
-                    DeliverItem item = new DeliverItem(getName());
+                    AirSlideDeliver item = new AirSlideDeliver(getName());
                     map.put(item.getKey(), item);
                 }
             };

@@ -5,9 +5,9 @@ import app.wake.deliver.IntSettingDeliver;
 /**
  * Air slide: the Secure air_slide_page_settings switch.
  */
-public class DeliverItem extends IntSettingDeliver {
+public class AirSlideDeliver extends IntSettingDeliver {
 
-    public DeliverItem(String deliverId) {
+    public AirSlideDeliver(String deliverId) {
         super(deliverId, "AirSlideDeliver", "air_slide_page_settings", true);
     }
 }

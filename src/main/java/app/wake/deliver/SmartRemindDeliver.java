@@ -9,9 +9,9 @@ import motion.common.MotionUtils;
 /**
  * Home: the smart-remind switch (System bbk_smart_remind), offered on phones.
  */
-public class DeliverItem extends IntSettingDeliver {
+public class SmartRemindDeliver extends IntSettingDeliver {
 
-    public DeliverItem(String deliverId) {
+    public SmartRemindDeliver(String deliverId) {
         super(deliverId, "SmartRemindDeliver", VivoSettings.System.BBK_SMART_REMIND, false);
     }
 
