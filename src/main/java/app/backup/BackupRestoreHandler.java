@@ -47,8 +47,7 @@ public class BackupRestoreHandler implements IBackupRestoreHandler {
 
     @Override
     public int onBackup(int moduleId, byte[] resultBytes) {
-        final String TAG_FUNC = TAG;
-        MotionLog.info(TAG_FUNC, "onBackup begin moduleId == " + moduleId
+        MotionLog.info(TAG, "onBackup begin moduleId == " + moduleId
                 + "|" + resultBytes.length);
         long startMs = System.currentTimeMillis();
         byte[] bytes = PLACEHOLDER_BYTES;
@@ -57,7 +56,7 @@ public class BackupRestoreHandler implements IBackupRestoreHandler {
         // the first call writes "[]" and returns 2, and the next returns -1.
         if (moduleId == 121101) {
             if (backupPosition >= backupLen) {
-                MotionLog.info(TAG_FUNC, "onBackup finish:" + (System.currentTimeMillis() - startMs));
+                MotionLog.info(TAG, "onBackup finish:" + (System.currentTimeMillis() - startMs));
                 // Resetting lets the next backup session stream the placeholder again from zero.
                 backupPosition = 0;
                 return -1;
@@ -66,31 +65,29 @@ public class BackupRestoreHandler implements IBackupRestoreHandler {
             backupLen = Math.min(resultBytes.length,  backupLen);
             System.arraycopy(bytes, 0, resultBytes, 0, backupLen);
             backupPosition += backupLen;
-            MotionLog.info(TAG_FUNC, "onBackup mReadBackupPosition:" + backupPosition);
+            MotionLog.info(TAG, "onBackup mReadBackupPosition:" + backupPosition);
 
         }
-        MotionLog.info(TAG_FUNC, "onBackup end:" + (System.currentTimeMillis() - startMs));
+        MotionLog.info(TAG, "onBackup end:" + (System.currentTimeMillis() - startMs));
         return backupLen;
     }
 
 	@Override
 	public void onDataWriteAfterRestore(int moduleId, ResultCallBack resultCallBack) {
-        final String TAG_FUNC = TAG;
-		MotionLog.info(TAG_FUNC, "onDataWriteAfterRestore begin" +
+		MotionLog.info(TAG, "onDataWriteAfterRestore begin" +
                 " moduleId == " + moduleId);
         long startMs = System.currentTimeMillis();
         // The callback reports 1 even when this store write fails; the result is only logged.
         boolean result = SettingsConfigStore.getInstance2(context)
                 .setSettingsTransferInfo(null);
-        MotionLog.info(TAG_FUNC, "onDataWriteAfterRestore setSettingsTransferInfo:" + result);
+        MotionLog.info(TAG, "onDataWriteAfterRestore setSettingsTransferInfo:" + result);
         resultCallBack.onFinish(1);
-        MotionLog.info(TAG_FUNC, "onDataWriteAfterRestore end:" + (System.currentTimeMillis() - startMs));
+        MotionLog.info(TAG, "onDataWriteAfterRestore end:" + (System.currentTimeMillis() - startMs));
 	}
 
 	@Override
 	public void onGetConfigForBackup(BackupConfigCallback backupConfigCallback) {
-        final String TAG_FUNC = TAG;
-        MotionLog.info(TAG_FUNC, "onGetConfigForBackup");
+        MotionLog.info(TAG, "onGetConfigForBackup");
 
         List<SubModuleBackupConfig> subModuleBackupConfigList = new ArrayList<>();
         // 121101 is the only submodule offered, and every other callback acts only on that id, so
@@ -107,8 +104,7 @@ public class BackupRestoreHandler implements IBackupRestoreHandler {
 
 	@Override
 	public void onGetConfigForRestore(int moduleId, DataSummaryInfo dataSummaryInfo, RestoreConfigCallback restoreConfigCallback) {
-        final String TAG_FUNC = TAG;
-        MotionLog.info(TAG_FUNC, "onGetConfigForRestore moduleId == " + moduleId);
+        MotionLog.info(TAG, "onGetConfigForRestore moduleId == " + moduleId);
         restoreConfigCallback.onConfigFinish(new SubModuleRestoreConfig.Builder()
                 .setModuleId(121101)
                 .setModuleName(context.getResources().getString(R.string.app_name))
@@ -118,8 +114,7 @@ public class BackupRestoreHandler implements IBackupRestoreHandler {
 
 	@Override
 	public void onGetDownloadAttachmentInRestore(int moduleId, List list, RestoreAttachmentInfoCallback restoreAttachmentInfoCallback) {
-        final String TAG_FUNC = TAG;
-        MotionLog.info(TAG_FUNC, "onGetDownloadAttachmentInRestore begin" +
+        MotionLog.info(TAG, "onGetDownloadAttachmentInRestore begin" +
                 " moduleId == " + moduleId);
         long startMs = System.currentTimeMillis();
 
@@ -127,7 +122,7 @@ public class BackupRestoreHandler implements IBackupRestoreHandler {
             // Every attachment is pointed at the same restoreFilePath, so with several attachments
             // they all target one file.
             List<AttachmentInfo> needDownloadList = new ArrayList<>(list);
-            MotionLog.info(TAG_FUNC, "onGetDownloadAttachmentInRestore" +
+            MotionLog.info(TAG, "onGetDownloadAttachmentInRestore" +
                     " needDownloadList:" + needDownloadList.size());
             for (AttachmentInfo attachment : needDownloadList) {
                 attachment.setDownloadAttachmentAbsPath(restoreFilePath);
@@ -141,20 +136,19 @@ public class BackupRestoreHandler implements IBackupRestoreHandler {
 
 	@Override
 	public void onGetSummaryForBackup(int moduleId, BackupDataSummaryCallback backupDataSummaryCallback) {
-        final String TAG_FUNC = TAG;
-        MotionLog.info(TAG_FUNC, "onGetSummaryForBackup moduleId == " + moduleId);
+        MotionLog.info(TAG, "onGetSummaryForBackup moduleId == " + moduleId);
 
         DataSummaryInfo dataSummaryInfo = null;
         // Other module ids get a null summary; this one declares one item of a fixed 12288 bytes,
         // regardless of the real file size.
         if (moduleId == 121101) {
-            DataCompatInfo mDataCompatInfo = new DataCompatInfo.Builder().setResolveVersion(1000).build();
+            DataCompatInfo dataCompatInfo = new DataCompatInfo.Builder().setResolveVersion(1000).build();
             dataSummaryInfo = new DataSummaryInfo.Builder()
                     .setModuleId(121101)
                     .setHasAttachment(true)
                     .setDataCount(1)
                     .setDataSize(12288L)
-                    .setDataCompatInfo(mDataCompatInfo)
+                    .setDataCompatInfo(dataCompatInfo)
                     .build();
         }
         backupDataSummaryCallback.onDataSummaryFinish(dataSummaryInfo);
@@ -163,8 +157,7 @@ public class BackupRestoreHandler implements IBackupRestoreHandler {
 
 	@Override
 	public void onGetUploadAttachmentInBackup(int moduleId, BackupAttachmentInfoCallback backupAttachmentInfoCallback) {
-        final String TAG_FUNC = TAG;
-        MotionLog.info(TAG_FUNC, "onGetUploadAttachmentInBackup begin moduleId == "
+        MotionLog.info(TAG, "onGetUploadAttachmentInBackup begin moduleId == "
                 + moduleId + "|" + backupFilePath);
         long startMs = System.currentTimeMillis();
 
@@ -174,7 +167,7 @@ public class BackupRestoreHandler implements IBackupRestoreHandler {
         if (moduleId == 121101 && !TextUtils.isEmpty(backupFilePath)) {
             File backupFile = new File(backupFilePath);
             if (!backupFile.exists()) {
-                MotionLog.info(TAG_FUNC, "onGetUploadAttachmentInBackup failed:"
+                MotionLog.info(TAG, "onGetUploadAttachmentInBackup failed:"
                         + " backupFile not exists!");
                 // Returning here skips the callback entirely, unlike the empty-path case.
                 return;
@@ -187,24 +180,23 @@ public class BackupRestoreHandler implements IBackupRestoreHandler {
             attachmentInfoList.add(attachmentInfo);
         }
         backupAttachmentInfoCallback.onAttachmentFinish(attachmentInfoList);
-        MotionLog.info(TAG_FUNC, "onGetUploadAttachmentInBackup end:"
+        MotionLog.info(TAG, "onGetUploadAttachmentInBackup end:"
                 + (System.currentTimeMillis() - startMs));
 	}
 
 	@Override
 	public void onInitBackup(int moduleId, ResultCallBack resultCallBack) {
-        final String TAG_FUNC = TAG;
-        MotionLog.info(TAG_FUNC, "onInitBackup begin moduleId == " + moduleId);
+        MotionLog.info(TAG, "onInitBackup begin moduleId == " + moduleId);
         long startMs = System.currentTimeMillis();
 
         if (moduleId == 121101) {
-            MotionLog.info(TAG_FUNC, "onInitBackup begin");
+            MotionLog.info(TAG, "onInitBackup begin");
             // Cleared first so a path from an earlier session is not reused when transfer info is
             // false.
             backupFilePath = "";
             boolean getSettingsTransferInfo = SettingsConfigStore.getInstance2(context)
                     .getSettingsTransferInfo(null);
-            MotionLog.info(TAG_FUNC, "onInitBackup getSettingsTransferInfo:"
+            MotionLog.info(TAG, "onInitBackup getSettingsTransferInfo:"
                     + getSettingsTransferInfo);
             if (getSettingsTransferInfo) {
                 backupFilePath = SettingsConfigStore.getInstance2(context)
@@ -213,18 +205,17 @@ public class BackupRestoreHandler implements IBackupRestoreHandler {
         }
         // Success is reported for every module id, even when no backup file was found.
         resultCallBack.onFinish(1);
-        MotionLog.info(TAG_FUNC, "onInitBackup end:" + (System.currentTimeMillis() - startMs));
+        MotionLog.info(TAG, "onInitBackup end:" + (System.currentTimeMillis() - startMs));
 	}
 
 	@Override
 	public void onInitRestore(int moduleId, ResultCallBack resultCallBack) {
-        final String TAG_FUNC = TAG;
-        MotionLog.info(TAG_FUNC, "onInitRestore moduleId == " + moduleId);
+        MotionLog.info(TAG, "onInitRestore moduleId == " + moduleId);
         File restoreFile = new File(restoreFilePath);
         // Removes a leftover file so the downloaded attachment does not mix with an earlier
         // restore.
         if (restoreFile.exists()) {
-            MotionLog.info(TAG_FUNC, "onInitRestore delete mRestoreFilePath:"
+            MotionLog.info(TAG, "onInitRestore delete mRestoreFilePath:"
                     + restoreFile.delete());
         }
         resultCallBack.onFinish(1);
@@ -232,9 +223,8 @@ public class BackupRestoreHandler implements IBackupRestoreHandler {
 
 	@Override
 	public void onRestore(int moduleId, byte[] data, int offset, int length) {
-        final String TAG_FUNC = TAG;
 		// The byte stream is only logged; restored content comes through the attachment written to
 		// restoreFilePath.
-		MotionLog.info(TAG_FUNC, "onRestore moduleId == " + moduleId + "|" + offset + "|" + length);
+		MotionLog.info(TAG, "onRestore moduleId == " + moduleId + "|" + offset + "|" + length);
 	}
 }
