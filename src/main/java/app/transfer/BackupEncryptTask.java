@@ -12,10 +12,10 @@ class BackupEncryptTask implements Runnable {
     final DataBackupRestore dataHandler;
     final int mode;
 
-    BackupEncryptTask(TransferBinder transferBinder, int i) {
+    BackupEncryptTask(TransferBinder transferBinder, int mode) {
         this.binder = transferBinder;
         this.dataHandler = transferBinder.dataHandler;
-        this.mode = i;
+        this.mode = mode;
     }
 
     @Override

@@ -17,12 +17,12 @@ class FinishListenerAdapter implements FinishCallback {
     }
 
     @Override
-    public void onFinish(int i) {
+    public void onFinish(int code) {
         if (this.binder.callback != null) {
             try {
-                this.binder.callback.onFinish(i);
+                this.binder.callback.onFinish(code);
             } catch (RemoteException e) {
-                AndroidLog.warn("EasyTransferBinder", "onFinish() called with: code = [" + i + "]. ", e);
+                AndroidLog.warn("EasyTransferBinder", "onFinish() called with: code = [" + code + "]. ", e);
             }
         }
     }

@@ -16,24 +16,24 @@ class ProgressListenerAdapter implements BackupListener {
     }
 
     @Override
-    public void onProgress(int i) {
+    public void onProgress(int progress) {
         // With no callback the event is dropped.
         if (this.binder.callback != null) {
             try {
-                this.binder.callback.onProgress(i);
+                this.binder.callback.onProgress(progress);
             } catch (RemoteException e) {
-                AndroidLog.warn("EasyTransferBinder", "progressCallBack onStart() called with: code = [" + i + "]. ", e);
+                AndroidLog.warn("EasyTransferBinder", "progressCallBack onStart() called with: code = [" + progress + "]. ", e);
             }
         }
     }
 
     @Override
-    public void onFinish(int i) {
+    public void onFinish(int code) {
         if (this.binder.callback != null) {
             try {
-                this.binder.callback.onFinish(i);
+                this.binder.callback.onFinish(code);
             } catch (RemoteException e) {
-                AndroidLog.warn("EasyTransferBinder", "onFinish() called with: code = [" + i + "]. ", e);
+                AndroidLog.warn("EasyTransferBinder", "onFinish() called with: code = [" + code + "]. ", e);
             }
         }
     }

@@ -12,10 +12,10 @@ class RestoreEncryptTask implements Runnable {
     final DataBackupRestore dataHandler;
     final int mode;
 
-    RestoreEncryptTask(TransferBinder transferBinder, int i) {
+    RestoreEncryptTask(TransferBinder transferBinder, int mode) {
         this.binder = transferBinder;
         this.dataHandler = transferBinder.dataHandler;
-        this.mode = i;
+        this.mode = mode;
     }
 
     @Override

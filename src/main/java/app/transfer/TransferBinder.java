@@ -567,8 +567,8 @@ public class TransferBinder extends EasyBackupRestoreStub {
     /**
      * Must be called before any entry point, because initModule2 dereferences service.
      */
-    public void setService(EasyTransferService service2) {
-        this.service = service2;
+    public void setService(EasyTransferService service) {
+        this.service = service;
         if (this.service != null) {
             serviceReady = true;
         }
