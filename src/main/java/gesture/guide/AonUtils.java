@@ -29,11 +29,11 @@ public abstract class AonUtils {
         boolean isSupportGesture = true;
         try {
             Class aonManagerClass = Class.forName("com.vivo.aon.core.AonManager");
-            Method aonManagerConstructorMethod = aonManagerClass.getDeclaredMethod("getInstance", new Class[]{Context.class});
+            Method getInstanceMethod = aonManagerClass.getDeclaredMethod("getInstance", new Class[]{Context.class});
             // Manager and method are cached statically, so the manager keeps the context from the
             // first call that created it.
             if (aonManager == null) {
-                aonManager = aonManagerConstructorMethod.invoke(null, new Object[]{context});
+                aonManager = getInstanceMethod.invoke(null, new Object[]{context});
             }
             if (gestureSupportMethod == null) {
                 gestureSupportMethod = aonManagerClass.getMethod("isGestureSupport");

@@ -52,11 +52,11 @@ public class GestureGuideDialog extends VDialog {
                     // flag is stored; the skip button computes the same value.
                     map.put("is_heck", isHintEnabled()? "0": "1");
                     VcdManager.getInstance(context).reportDefaultEvent("A781|10005", map);
-                    Intent intent2 = new Intent();
-                    intent2.setClass(context, cls);
+                    Intent intent = new Intent();
+                    intent.setClass(context, cls);
                     // No new-task flag is added, so context should be an Activity context for this
                     // start to work.
-                    context.startActivity(intent2);
+                    context.startActivity(intent);
                 })
                 .setNegativeButton(R.string.air_gesture_dialog_skip, (dialog, which) -> {
                     Map<String, String> map = new HashMap<>();
@@ -75,11 +75,11 @@ public class GestureGuideDialog extends VDialog {
         return builder != null? noMoreHintBox: null;
     }
 
-    public void setNoMoreHint(boolean b) {
+    public void setNoMoreHint(boolean noMoreHint) {
         // Writes nothing when prefKey is empty or context is null, so the stored flag stays as it
         // was.
         if (!TextUtils.isEmpty(prefKey) && context != null) {
-            PreferenceUtils.putPrefBoolean(context, "com.vivo.motion_recognition", prefKey, b);
+            PreferenceUtils.putPrefBoolean(context, "com.vivo.motion_recognition", prefKey, noMoreHint);
         }
     }
 
