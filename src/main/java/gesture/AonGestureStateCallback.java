@@ -35,7 +35,7 @@ public interface AonGestureStateCallback extends IInterface {
             // Only user codes 1 to 0xFFFFFF carry the descriptor header. System codes such as
             // INTERFACE_TRANSACTION do not, so they skip the check. A mismatched header makes
             // enforceInterface throw.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
                 data.enforceInterface(INTERFACE_TOKEN);
             }
 

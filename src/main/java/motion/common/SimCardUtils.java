@@ -44,7 +44,6 @@ public abstract class SimCardUtils {
             return index;
         if (ftTelephony.getActiveSubInfoList().size() < 2)
             return index;
-        context.getContentResolver();
         boolean hasSimOne, hasSimTwo;
         hasSimOne = isRadioOn(context, 0);
         hasSimTwo = isRadioOn(context, 1);
