@@ -96,11 +96,11 @@ public abstract class MotionUtils {
         // Any reflection or lookup failure counts as not supported.
         try {
             Class sensorsClass = Class.forName("android.hardware.SensorPrivacyManager$Sensors");
-            int cameraObj = (int) sensorsClass.getField("CAMERA").get(null);
+            int cameraSensor = (int) sensorsClass.getField("CAMERA").get(null);
             Class sensorPrivacyManagerClass = Class.forName("android.hardware.SensorPrivacyManager");
             Object sensorPrivacyManager = context.getSystemService(sensorPrivacyManagerClass);
             Method method = sensorPrivacyManagerClass.getMethod("supportsSensorToggle", int.class);
-            isSupported = (boolean) method.invoke(sensorPrivacyManager, cameraObj);
+            isSupported = (boolean) method.invoke(sensorPrivacyManager, cameraSensor);
         } catch (Exception ex) {
             MotionLog.verboseWithThrowable("MotionUtils", "isSupportSensorCamera failed: reflect failed!", ex);
         }
@@ -199,12 +199,12 @@ public abstract class MotionUtils {
     public static void showCameraUsageDialog(Context context) {
         try {
             Class sensorsClass = Class.forName("android.hardware.SensorPrivacyManager$Sensors");
-            int cameraObj = (int) sensorsClass.getField("CAMERA").get(null);
+            int cameraSensor = (int) sensorsClass.getField("CAMERA").get(null);
             Class sensorPrivacyManagerClass = Class.forName("android.hardware.SensorPrivacyManager");
             Object sensorPrivacyManager = context.getSystemService(sensorPrivacyManagerClass);
             Method method = sensorPrivacyManagerClass.getDeclaredMethod("showSensorUseDialog", new Class[]{int.class});
             method.setAccessible(true);
-            method.invoke(sensorPrivacyManager, cameraObj);
+            method.invoke(sensorPrivacyManager, cameraSensor);
         } catch (Exception ex) {
             MotionLog.verboseWithThrowable("MotionUtils", "showSensorUseDialog failed", ex);
         }
@@ -260,8 +260,8 @@ public abstract class MotionUtils {
     public static String getFirstOsVersion() {
         String firstOsVer = "0";
         try {
-            Class buildEx = Class.forName("android.os.FtBuild");
-            Method getFirstOsVersion = buildEx.getMethod("getFirstOsVersion");
+            Class ftBuildClass = Class.forName("android.os.FtBuild");
+            Method getFirstOsVersion = ftBuildClass.getMethod("getFirstOsVersion");
             firstOsVer = (String) getFirstOsVersion.invoke(null);
         } catch (Exception ex) {
             MotionLog.verboseWithThrowable("MotionUtils", "getFirstOsVersion", ex);
@@ -453,14 +453,14 @@ public abstract class MotionUtils {
         boolean isEnabled = false;
         try {
             Class sensorsClass = Class.forName("android.hardware.SensorPrivacyManager$Sensors");
-            int cameraObj = (int) sensorsClass.getField("CAMERA").get(null);
+            int cameraSensor = (int) sensorsClass.getField("CAMERA").get(null);
             Class stealthManagerClass =
                     Class.forName("com.vivo.services.security.client.VivoPermissionManager");
             Method isStealthEnabled =
                     stealthManagerClass.getMethod("isStealthModeSensorPrivacyEnabled", int.class, String.class);
             // A new manager instance is created on every call through its no-argument constructor.
             Object stealthManager = stealthManagerClass.newInstance();
-            Object result = isStealthEnabled.invoke(stealthManager, cameraObj, usageBaseName);
+            Object result = isStealthEnabled.invoke(stealthManager, cameraSensor, usageBaseName);
             MotionLog.info("MotionUtils", "isStealthModeSensorPrivacyEnabled:" + result);
             isEnabled = (boolean) result;
         } catch (Exception ex) {
