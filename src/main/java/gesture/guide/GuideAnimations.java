@@ -160,8 +160,7 @@ public abstract class GuideAnimations {
      * height. The value is an Integer because createHeightAnimator uses ofInt.
      */
     private static void applyAnimatedHeight(ViewGroup.LayoutParams params, GuideWindow view, ValueAnimator anim) {
-        int currentValue = (int) anim.getAnimatedValue();
-        params.height = currentValue;
+        params.height = (int) anim.getAnimatedValue();
         view.setLayoutParams(params);
     }
 
