@@ -147,13 +147,13 @@ public class TransferBinder extends EasyBackupRestoreStub {
     }
 
     @Override
-    public boolean backup(ProgressCallback observer) {
+    public boolean backup(ProgressCallback callback) {
 
         AndroidLog.debug("EasyTransferBinder", "backup: ");
         moduleReady = initModule2();
         if (moduleReady) {
             DataBackupRestore dataHandler = this.dataHandler;
-            this.callback = observer;
+            this.callback = callback;
             try {
                 // Runs on the calling binder thread with init mode 2 and returns onBackup's
                 // result. Init failure or any exception is reported as -1 through backupListener
@@ -169,9 +169,9 @@ public class TransferBinder extends EasyBackupRestoreStub {
             }
             return false;
         } else {
-            if (observer != null) {
+            if (callback != null) {
                 try {
-                    observer.onFinish(-3);
+                    callback.onFinish(-3);
                 } catch (RemoteException e) {
                     AndroidLog.errorWithThrowable("EasyTransferBinder", "error in backup callback.onFinish(-3); ", e);
                 }
@@ -412,13 +412,13 @@ public class TransferBinder extends EasyBackupRestoreStub {
     }
 
     @Override
-    public boolean restore(ProgressCallback observer) {
+    public boolean restore(ProgressCallback callback) {
 
         AndroidLog.debug("EasyTransferBinder", "restore: ");
         moduleReady = initModule2();
         if (moduleReady) {
             DataBackupRestore dataHandler = this.dataHandler;
-            this.callback = observer;
+            this.callback = callback;
             try {
                 // Mode 3, run inline; failures are reported as -1 through backupListener, as in
                 // backup.
@@ -434,9 +434,9 @@ public class TransferBinder extends EasyBackupRestoreStub {
             }
             return false;
         } else {
-            if (observer != null) {
+            if (callback != null) {
                 try {
-                    observer.onFinish(-3);
+                    callback.onFinish(-3);
                 } catch (RemoteException e) {
                     AndroidLog.errorWithThrowable("EasyTransferBinder", "error in restore -3 ", e);
                 }

@@ -32,9 +32,9 @@ public abstract class EasyBackupRestoreStub extends Binder implements EasyBackup
                 // arguments are read.
                 data.enforceInterface("com.vivo.easytransfer.IEasyBackupRestore");
                 // Each case must read arguments in exactly the order the calling proxy wrote them.
-                String status = getInfo(data.readInt());
+                String info = getInfo(data.readInt());
                 reply.writeNoException();
-                reply.writeString(status);
+                reply.writeString(info);
                 return true;
             case 2:
                 data.enforceInterface("com.vivo.easytransfer.IEasyBackupRestore");
