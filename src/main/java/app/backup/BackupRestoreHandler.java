@@ -194,11 +194,11 @@ public class BackupRestoreHandler implements IBackupRestoreHandler {
             // Cleared first so a path from an earlier session is not reused when transfer info is
             // false.
             backupFilePath = "";
-            boolean getSettingsTransferInfo = SettingsConfigStore.getInstance2(context)
+            boolean transferInfoWritten = SettingsConfigStore.getInstance2(context)
                     .getSettingsTransferInfo(null);
             MotionLog.info(TAG, "onInitBackup getSettingsTransferInfo:"
-                    + getSettingsTransferInfo);
-            if (getSettingsTransferInfo) {
+                    + transferInfoWritten);
+            if (transferInfoWritten) {
                 backupFilePath = SettingsConfigStore.getInstance2(context)
                         .getBackupFilePath();
             }

@@ -137,17 +137,17 @@ public class MotionTransferManager {
                 if (eventType == XmlPullParser.START_TAG) {
                     String tag = xmlPullParser.getName();
                     for (Object object : transferInfos) {
-                        DeliverRegistrar info = (DeliverRegistrar) object;
+                        DeliverRegistrar deliver = (DeliverRegistrar) object;
                         // Each attribute of an element is added to every deliver with the same
                         // tag. Tags with no matching deliver are ignored, and repeated elements
                         // add their values again.
-                        if (info.getTag().equals(tag)) {
+                        if (deliver.getTag().equals(tag)) {
                             for (int i = 0; i < xmlPullParser.getAttributeCount(); i++) {
                                 String name = xmlPullParser.getAttributeName(i);
                                 MotionLog.error(TAG, "convertXmlToTransferInfo:name is " + name);
                                 String value = xmlPullParser.getAttributeValue(i);
                                 MotionLog.error(TAG, "convertXmlToTransferInfo:value is " + value);
-                                info.addTransferInfo(new DeliverResult(tag, name, value));
+                                deliver.addTransferInfo(new DeliverResult(tag, name, value));
                             }
                         }
                     }
