@@ -27,23 +27,21 @@ public class SdkAwareRandom extends JDK7PlatformImplementations {
         public static final Integer sdkInt;
 
         static {
-            String className = "android.os.Build$VERSION";
             Integer result = null;
-            Integer SDK_INT = null;
+            Integer value = null;
             try {
-                Class clazz = Class.forName(className);
+                Class clazz = Class.forName("android.os.Build$VERSION");
                 Object obj = clazz.getField("SDK_INT").get(null);
                 if (obj instanceof Integer) {
-                    SDK_INT = (Integer) obj;
+                    value = (Integer) obj;
                 }
             } catch (Throwable ignored) {
             }
             // A failed lookup, a non-Integer value, or a value of 0 or below all leave sdkInt
             // null.
-            if (SDK_INT != null) {
-                Integer positive = Integer.valueOf(SDK_INT.intValue());
-                if (positive.intValue() > 0) {
-                    result = positive;
+            if (value != null) {
+                if (value.intValue() > 0) {
+                    result = value;
                 }
             }
             sdkInt = result;

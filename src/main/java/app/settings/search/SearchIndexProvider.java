@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * This covers what search indexes: XML resources, raw entries, and keys to leave out.
  */
-public abstract interface SearchIndexProvider {
+public interface SearchIndexProvider {
 
     List getXmlResourcesToIndex(Context context, boolean enabled);
 
