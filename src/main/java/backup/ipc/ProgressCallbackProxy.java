@@ -27,11 +27,11 @@ class ProgressCallbackProxy implements ProgressCallback {
             data.writeInterfaceToken("com.vivo.easytransfer.IEasyBackupRestoreProgressCallBack");
             data.writeInt(progress);
             // transact returns false when the remote side did not handle the code.
-            boolean readException = this.remote.transact(1, data, reply, 0);
+            boolean handled = this.remote.transact(1, data, reply, 0);
             // When the remote reports the code as unhandled and a default callback is set, the
             // call is forwarded to that callback. Otherwise any exception written into the reply
             // is rethrown.
-            if (readException || ProgressCallbackStub.getDefaultCallback() == null) {
+            if (handled || ProgressCallbackStub.getDefaultCallback() == null) {
                 reply.readException();
             } else {
                 ProgressCallbackStub.getDefaultCallback().onProgress(progress);
@@ -55,8 +55,8 @@ class ProgressCallbackProxy implements ProgressCallback {
         try {
             data.writeInterfaceToken("com.vivo.easytransfer.IEasyBackupRestoreProgressCallBack");
             data.writeInt(errorCode);
-            boolean readException = this.remote.transact(4, data, reply, 0);
-            if (readException || ProgressCallbackStub.getDefaultCallback() == null) {
+            boolean handled = this.remote.transact(4, data, reply, 0);
+            if (handled || ProgressCallbackStub.getDefaultCallback() == null) {
                 reply.readException();
             } else {
                 ProgressCallbackStub.getDefaultCallback().onFinish(errorCode);
