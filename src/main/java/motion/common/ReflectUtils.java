@@ -9,11 +9,11 @@ public abstract class ReflectUtils {
      * a subclass field hides a superclass field of the same name. Returns null if no class
      * declares it.
      */
-    public static Field findDeclaredField(Object obj, String field) {
+    public static Field findDeclaredField(Object obj, String fieldName) {
         for (Class<?> clazz = obj.getClass(); clazz != Object.class;
              clazz = clazz.getSuperclass()) {
             try {
-                return clazz.getDeclaredField(field);
+                return clazz.getDeclaredField(fieldName);
             } catch (Throwable ignored) {
                 // not declared here, move one class up to find the field
             }
@@ -24,8 +24,8 @@ public abstract class ReflectUtils {
     /**
      * Returns null both when the field is absent and when its value is null.
      */
-    public static Object getFieldValue(Object obj, String field) throws IllegalAccessException {
-        Field declaredField = findDeclaredField(obj, field);
+    public static Object getFieldValue(Object obj, String fieldName) throws IllegalAccessException {
+        Field declaredField = findDeclaredField(obj, fieldName);
         Object fieldValue = null;
         if (declaredField != null) {
             declaredField.setAccessible(true);
