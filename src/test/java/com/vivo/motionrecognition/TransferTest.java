@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.IBinder;
 import android.os.Parcel;
+import android.os.ParcelFileDescriptor;
 import android.provider.Settings;
 import android.util.Xml;
 
@@ -323,13 +324,16 @@ public class TransferTest {
         };
         data = Parcel.obtain();
         reply = Parcel.obtain();
+        ParcelFileDescriptor[] pipe = ParcelFileDescriptor.createPipe();
         data.writeInterfaceToken("com.vivo.easytransfer.IEasyBackupRestore");
-        data.writeInt(0);
+        data.writeInt(1);
+        pipe[0].writeToParcel(data, 0);
         data.writeStrongBinder(observer);
         assertTrue(binder.transact(3, data, reply, 0));
         reply.readException();
         assertEquals(0, reply.readInt());
         assertEquals(-3, finish[1]);
+        pipe[1].close();
         data.recycle();
         reply.recycle();
     }
